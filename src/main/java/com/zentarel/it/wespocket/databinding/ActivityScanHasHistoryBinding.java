@@ -1,0 +1,108 @@
+package com.zentarel.it.wespocket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.zentarel.it.wespocket.R;
+
+/**
+ * Holds the views of activity_scan_has_history. All fields are set once, in bind, and are never
+ * null.
+ */
+public final class ActivityScanHasHistoryBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final Button btnSearch;
+
+    @NonNull
+    public final EditText etSearch;
+
+    @NonNull
+    public final RecyclerView rvItem;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ActivityScanHasHistoryBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull Button btnSearch, @NonNull EditText etSearch,
+            @NonNull RecyclerView rvItem, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.btnSearch = btnSearch;
+        this.etSearch = etSearch;
+        this.rvItem = rvItem;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityScanHasHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityScanHasHistoryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // Passing false keeps the returned view as the layout root instead of the parent, while
+        // parent still supplies layout params. Attaching happens below.
+        View root = inflater.inflate(R.layout.activity_scan_has_history, parent, false);
+        if (attachToParent) {
+            // Reached only when attachToParent is true, so parent must be non-null then.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityScanHasHistoryBinding bind(@NonNull View rootView) {
+        int id;
+        // id is reassigned before each lookup, so after a break it still names the view not found.
+        missingId: {
+            id = R.id.btn_search;
+            Button btnSearch = (Button) rootView.findViewById(id);
+            if (btnSearch == null) {
+                break missingId;
+            }
+
+            id = R.id.et_search;
+            EditText etSearch = (EditText) rootView.findViewById(id);
+            if (etSearch == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_item;
+            RecyclerView rvItem = (RecyclerView) rootView.findViewById(id);
+            if (rvItem == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // The root must be a CoordinatorLayout or this cast fails.
+            return new ActivityScanHasHistoryBinding((CoordinatorLayout) rootView, btnSearch,
+                    etSearch, rvItem, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}

@@ -1,0 +1,108 @@
+package com.zentarel.it.wespocket.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import com.zentarel.it.wespocket.R;
+
+/**
+ * Holds the views of activity_scan_has_npkgid_history. Each field is assigned once, in bind, and
+ * is non-null.
+ */
+public final class ActivityScanHasNpkgidHistoryBinding implements ViewBinding {
+    @NonNull
+    private final CoordinatorLayout rootView;
+
+    @NonNull
+    public final Button btnSearch;
+
+    @NonNull
+    public final EditText etSearch;
+
+    @NonNull
+    public final RecyclerView rvItem;
+
+    @NonNull
+    public final Toolbar toolbar;
+
+    private ActivityScanHasNpkgidHistoryBinding(@NonNull CoordinatorLayout rootView,
+            @NonNull Button btnSearch, @NonNull EditText etSearch,
+            @NonNull RecyclerView rvItem, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
+        this.btnSearch = btnSearch;
+        this.etSearch = etSearch;
+        this.rvItem = rvItem;
+        this.toolbar = toolbar;
+    }
+
+    @Override
+    @NonNull
+    public CoordinatorLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
+    public static ActivityScanHasNpkgidHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, null, false);
+    }
+
+    @NonNull
+    public static ActivityScanHasNpkgidHistoryBinding inflate(@NonNull LayoutInflater inflater,
+            @Nullable ViewGroup parent, boolean attachToParent) {
+        // With false, inflate returns the layout root itself, not parent, and parent only supplies
+        // layout params. The explicit addView below does the attaching.
+        View root = inflater.inflate(R.layout.activity_scan_has_npkgid_history, parent, false);
+        if (attachToParent) {
+            // parent must be non-null whenever attachToParent is true.
+            parent.addView(root);
+        }
+        return bind(root);
+    }
+
+    @NonNull
+    public static ActivityScanHasNpkgidHistoryBinding bind(@NonNull View rootView) {
+        int id;
+        // Breaking out of this block leaves id at the last lookup, which is the missing view.
+        missingId: {
+            id = R.id.btn_search;
+            Button btnSearch = (Button) rootView.findViewById(id);
+            if (btnSearch == null) {
+                break missingId;
+            }
+
+            id = R.id.et_search;
+            EditText etSearch = (EditText) rootView.findViewById(id);
+            if (etSearch == null) {
+                break missingId;
+            }
+
+            id = R.id.rv_item;
+            RecyclerView rvItem = (RecyclerView) rootView.findViewById(id);
+            if (rvItem == null) {
+                break missingId;
+            }
+
+            id = R.id.toolbar;
+            Toolbar toolbar = (Toolbar) rootView.findViewById(id);
+            if (toolbar == null) {
+                break missingId;
+            }
+
+            // rootView has to be the CoordinatorLayout itself or this cast throws.
+            return new ActivityScanHasNpkgidHistoryBinding((CoordinatorLayout) rootView, btnSearch,
+                    etSearch, rvItem, toolbar);
+        }
+        String missingId = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+}
