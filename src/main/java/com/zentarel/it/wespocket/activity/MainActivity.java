@@ -13,6 +13,7 @@ import com.zentarel.it.wespocket.activity.index.LoginActivity;
 import com.zentarel.it.wespocket.constant.Constants;
 import com.zentarel.it.wespocket.entity.User;
 import com.zentarel.it.wespocket.net.ApiClient;
+import com.zentarel.it.wespocket.util.AppPreferences;
 
 import org.apache.commons.lang3.StringUtils;
 import org.greenrobot.eventbus.EventBus;
@@ -91,7 +92,7 @@ public class MainActivity extends BaseActivity {
         apiClient.setUser(loginInfoEvent.getUser());
         // The client gets the user and base URL before the next screen starts, so that screen's
         // requests use them.
-        apiClient.init("https://api.example/v1/");
+        apiClient.init(AppPreferences.getBaseUrl(this, "https://api.example/v1/"));
         if(loginInfoEvent.getUser() == null){
             startActivity(new Intent(this, LoginActivity.class));
         }else {

@@ -21,6 +21,7 @@ import com.zentarel.it.wespocket.adapter.pick.NormalPickingBinAdapter;
 import com.zentarel.it.wespocket.constant.Constants;
 import com.zentarel.it.wespocket.databinding.ActivityScanHasCombineBinBinding;
 import com.zentarel.it.wespocket.net.ApiClient;
+import com.zentarel.it.wespocket.net.rsp.BaseRsp;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.CustomerFlowConfigDto;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.HubPickingJobDetailDto;
 import com.zentarel.it.wespocket.util.ApiClientUtils;
@@ -228,7 +229,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
             // An empty pkgid is sent here, while the bin scan passes the bin text in this
             // position.
             String pkgid="";
-            Call<List<HubPickingJobDetailDto>> hubPickingJobDetailDtoListCall =
+            Call<BaseRsp<List<HubPickingJobDetailDto>>> hubPickingJobDetailDtoListCall =
                     ApiClient.getHubJobService().getPickingJobDetailList(pickingJobId,deliveryOrderId,pkgid);
             hubPickingJobDetailDtoListCall.enqueue(ApiClientUtils.EasyCallback(this, (b, i, s, list) ->{
                 if (!b) {
@@ -276,7 +277,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                 activityScanHasCombineBinBinding.rvItem.setAdapter(normalPickingBinAdapter);
             }));
 
-            Call<List<CustomerFlowConfigDto>> flowConfigs =
+            Call<BaseRsp<List<CustomerFlowConfigDto>>> flowConfigs =
                     ApiClient.getCustomerFlowConfigService().getCustomerFlowConfig(
                             endCustomerId, 4);
             flowConfigs.enqueue(ApiClientUtils.EasyCallback(this, (b, i, s, customerFlowConfigDtos) -> {
@@ -301,7 +302,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
         if (v == activityScanHasCombineBinBinding.etSearch) {
             String bin = activityScanHasCombineBinBinding.etSearch.getText().toString();
             if(StringUtils.isNotBlank(bin)) {
-                Call<List<HubPickingJobDetailDto>> hubPickingJobDetailMore = ApiClient.getHubJobService()
+                Call<BaseRsp<List<HubPickingJobDetailDto>>> hubPickingJobDetailMore = ApiClient.getHubJobService()
                         .getPickingJobDetailList(pickingJobId, deliveryOrderId, bin);
                 hubPickingJobDetailMore.enqueue(ApiClientUtils.EasyCallback(NormalPickingBinActivity.this, (b, i, s, list) -> {
                     if (!b) {

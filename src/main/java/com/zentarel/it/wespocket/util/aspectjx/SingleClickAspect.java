@@ -22,6 +22,22 @@ public class SingleClickAspect {
     private static final long DEFAULT_TIME_INTERVAL = 5000L;
 
     /**
+     * 单例切面: 手工织入的类通过 aspectOf() 取得它 (ajc 生成的成员, 此处手写, 不再织入)
+     */
+    private static final SingleClickAspect INSTANCE = new SingleClickAspect();
+
+    public static SingleClickAspect aspectOf() {
+        return INSTANCE;
+    }
+
+    /**
+     * ajc 的内联访问器: 手工织入的类借它调用包内可见的 XClickUtil.isFastDoubleClick
+     */
+    public static boolean ajc$inlineAccessMethod$com_zentarel_it_wespocket_util_aspectjx_SingleClickAspect$com_zentarel_it_wespocket_util_aspectjx_XClickUtil$isFastDoubleClick(View view, Long delayMillis) {
+        return XClickUtil.isFastDoubleClick(view, delayMillis);
+    }
+
+    /**
      * Matches execution of any method carrying SingleClick, whatever its name, parameters or
      * return type.
      */
