@@ -122,7 +122,7 @@ public class WesPocketApplication extends Application {
                 final VersionDialog dialog = new VersionDialog(activity, R.style.Theme_AppCompat, R.layout.version_update_dialog, data.getVersion(), data.getDownloadPrompt(), data.getDownloadUrl());
                 dialog.show();
             } else if (manual) {
-                Toast.makeText(activity, "已是最新版本 " + currentVersion, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, activity.getString(R.string.latest_version, currentVersion), Toast.LENGTH_SHORT).show();
             }
         }));
     }

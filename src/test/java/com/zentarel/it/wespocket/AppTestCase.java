@@ -11,6 +11,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
+
 import com.zentarel.it.wespocket.activity.MainActivity;
 import com.zentarel.it.wespocket.activity.index.HomeActivity;
 import com.zentarel.it.wespocket.entity.User;
@@ -51,6 +53,10 @@ public abstract class AppTestCase {
         backEnd.start();
         app = (WesPocketApplication) RuntimeEnvironment.getApplication();
         AppPreferences.saveBaseUrl(app, backEnd.baseUrl());
+        // FileProvider keeps the folders it found in a static cache: this test's files live elsewhere
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field dataSource = DataSource.class.getDeclaredField("dataSource");
         dataSource.setAccessible(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> {

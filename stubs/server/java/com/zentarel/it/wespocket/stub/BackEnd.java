@@ -78,6 +78,14 @@ public class BackEnd {
         });
         // Areas: each registers its routes in its constructor. One line per area.
         new SessionApi(this);
+        new PickingApi(this);
+        new ReceivingApi(this);
+        new LabelApi(this);
+        new DeliveryApi(this);
+        new BinsApi(this);
+        new OthersApi(this);
+        new BasicApi(this);
+        new ShelvingApi(this);
     }
 
     public BackEnd() {
@@ -151,6 +159,22 @@ public class BackEnd {
     public synchronized JsonArray list(String name) {
         if (!state.has(name) || !state.get(name).isJsonArray()) state.add(name, new JsonArray());
         return state.getAsJsonArray(name);
+    }
+
+    /**
+     * Every entry of the shared list of that name: the top-level list and the list of that name in each area, e.g.
+     * all("binPackages"). The entries are the state's own objects, so a change to one is a change to the state.
+     */
+    public synchronized List<JsonObject> all(String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonElement> e : state.entrySet()) {
+            JsonElement owner = e.getKey().equals(name) && e.getValue().isJsonArray() ? e.getValue()
+                    : e.getValue().isJsonObject() ? e.getValue().getAsJsonObject().get(name) : null;
+            if (owner != null && owner.isJsonArray()) {
+                for (JsonElement item : owner.getAsJsonArray()) if (item.isJsonObject()) out.add(item.getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /** A list inside an area, e.g. list(area("receiving"), "orders"); created empty if missing. */

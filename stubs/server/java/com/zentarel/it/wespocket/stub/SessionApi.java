@@ -1,8 +1,9 @@
 /*
  * Stand-in for the warehouse back-end (which can't be had here): the session area.
- * Captcha and salt, login, the user's hubs and default hub, the Home menu permissions, the client version
- * and the user list (UserService, BasicActionService.getMenuList/getVersion). Users, hubs, menus and the
- * version come from the seed's "users", "hubs", "menus" and "version" keys.
+ * Captcha and salt, login, the user's hubs and default hub, the Home menu permissions (noting the device's
+ * Accept-Language as the user's "language"), the client version and its update file, and the user list
+ * (UserService, BasicActionService.getMenuList/getVersion). Users, hubs, menus, the version and the files
+ * it points at come from the seed's "users", "hubs", "menus", "version" and "files" keys.
  */
 package com.zentarel.it.wespocket.stub;
 
@@ -189,6 +190,8 @@ public class SessionApi {
     /** The Home buttons the user may use on the hub (the current hub when none is asked): all seven lists, never null. */
     private Object menuList(Request req) throws ApiError {
         JsonObject user = req.user();
+        // the language the user's device works in, as its requests tell (Accept-Language)
+        user.addProperty("language", req.header("Accept-Language"));
         Long asked = req.longParam("hubId");
         long hubId = asked == null ? req.hubId() : asked;
         if (!BackEnd.contains(BackEnd.list(user, "hubIdList"), hubId)) {
@@ -208,11 +211,21 @@ public class SessionApi {
         return menu;
     }
 
-    /** The latest client version; a relative downloadUrl is served by this server. */
+    /**
+     * The latest client version; a relative downloadUrl ("files/{name}") is served by this server, with the
+     * content of the state's "files" entry of that name ({contentType, base64}).
+     */
     private Object version(Request req) {
         JsonObject version = backEnd.state().getAsJsonObject("version").deepCopy();
         if (version.has("downloadUrl") && !version.get("downloadUrl").isJsonNull()) {
-            version.addProperty("downloadUrl", backEnd.url(version.get("downloadUrl").getAsString()));
+            String url = version.get("downloadUrl").getAsString();
+            JsonObject files = backEnd.state().getAsJsonObject("files");
+            if (url.startsWith("files/") && files != null && files.has(url.substring(6))) {
+                JsonObject file = files.getAsJsonObject(url.substring(6));
+                backEnd.storeFile(url.substring(6), file.get("contentType").getAsString(),
+                        Base64.getDecoder().decode(file.get("base64").getAsString()));
+            }
+            version.addProperty("downloadUrl", backEnd.url(url));
         }
         return version;
     }

@@ -262,6 +262,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
     }
 
     private void setupPager(String pkgid, String binCode, List<HubBinDto> hubBinDtoList) {
+        this.hubBinDtoList = hubBinDtoList;
         fragmentList = new ArrayList<>();
         List<HubShelfJobDetailDto> hubShelfJobDetailDtoList = new ArrayList<>();
         hubShelfJobDetailDtoList.add(new HubShelfJobDetailDto().setPkgid(pkgid).setBinCode(binCode).setStatus(false));
@@ -367,16 +368,16 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The value is null for the "NULL" entry, -1 for "please select", and otherwise a
                 // height in CM.
-                height = (Integer) ((SpinnerElement) stringSimpleArrayAdapterFlow.getItem(position)).getValue();
+                height = (Integer) ((SpinnerElement) parent.getItemAtPosition(position)).getValue();
                 if (height == null) {
 
-                    hubBinDtoList2 = hubBinDtoList;
+                    hubBinDtoList2 = AccurateBinMoveActivity.this.hubBinDtoList;
                 } else {
                     if (height == -1) {
-                        hubBinDtoList2 = hubBinDtoList;
+                        hubBinDtoList2 = AccurateBinMoveActivity.this.hubBinDtoList;
                     } else {
                         hubBinDtoList2 = new ArrayList<>();
-                        for (HubBinDto hubBinDto : hubBinDtoList) {
+                        for (HubBinDto hubBinDto : AccurateBinMoveActivity.this.hubBinDtoList) {
                             // Every bin's highlight is cleared while filtering, so no bin shows as
                             // picked after a height change.
                             hubBinDto.setSelected(false);//取消自己被選取狀態

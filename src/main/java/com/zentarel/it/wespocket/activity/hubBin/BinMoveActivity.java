@@ -137,11 +137,12 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
                                                 // Only the chosen PKGID is recorded here, unlike the
                                                 // no-duplicate path, which records all of them.
                                                 pkgidSet.add(hubBinPackage.getPkgid());
-                                                // Drops every response entry with the chosen entry's
-                                                // ID; i-- makes the next pass re-read the element
+                                                receivingOrderId = hubBinPackage.getReceivingOrderId();
+                                                // Drops the PKGID's entries of the other receiving
+                                                // orders; i-- makes the next pass re-read the element
                                                 // that shifted into index i.
                                                 for (int i = 0; i < hubBinPackageDtos.size(); i++) {
-                                                    if (hubBinPackageDtos.get(i).getId().longValue() == hubBinPackage.getId().longValue()) {
+                                                    if (hubBinPackageDtos.get(i).getPkgid().equals(hubBinPackage.getPkgid()) && hubBinPackageDtos.get(i).getId().longValue() != hubBinPackage.getId().longValue()) {
                                                         hubBinPackageDtos.remove(i);
                                                         i--;
                                                     }

@@ -336,7 +336,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 				locale = new Locale(language, Locale.CHINESE.getCountry());
 			}
 			if (sta.equals("zh_TW")){
-				language = "TW";
+				language = "zh";
 				locale = new Locale(language, Locale.TRADITIONAL_CHINESE.getCountry());
 			}
 			if (sta.equals("en")){

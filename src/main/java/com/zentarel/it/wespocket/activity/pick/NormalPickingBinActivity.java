@@ -382,6 +382,8 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                                 etSearch.selectAll();
                                 etSearch.setError(s);
                                 MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                                binPkgIdMap.remove(pkgIdValue);
+                                return;
                             }
                             MediaPlayer.create(NormalPickingBinActivity.this, R.raw.right).start();
                             // Re-runs this handler while the package field still holds the scanned

@@ -480,6 +480,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                 } else if (needQty != 0) {
                                     idList1.add(qtyDppId.getDppId());
                                     qtyList.add(needQty);
+                                    needQty = 0;
                                 }
                             }
                         }

@@ -95,10 +95,8 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
             if (no != null && no.length() > 0) {
                 if (receivingOrderDtoList != null) {
                     for (ReceivingOrderDto receivingOrderDto : receivingOrderDtoList) {
-                        // scanned keeps no as it stood before this pass cuts a trailing "SR". The
-                        // fee check receives that value, while matching and the package-id
+                        // A trailing "SR" is cut; the fee check, matching and the package-id
                         // fallback use the cut value. For example, "R100SR" matches order "R100".
-                        String scanned = no;
                         if (no.endsWith("SR")) {
                             no = no.substring(0, no.length() - 2);
                         }
@@ -107,7 +105,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                             // registration-fee check and open directly. Every other match must
                             // pass verifyRegistrationFee first.
                             if (receivingOrderDto.getEndCustomerId() != 1677207686065819650L) {
-                                ApiClient.getOtherService().verifyRegistrationFee(scanned).enqueue(ApiClientUtils.EasyCallback(this, (b, i, s, o) -> {
+                                ApiClient.getOtherService().verifyRegistrationFee(no).enqueue(ApiClientUtils.EasyCallback(this, (b, i, s, o) -> {
                                     if (!b) {
                                         AlertDialog alertDialog = new AlertDialog.Builder(this)
                                                 .setTitle(R.string.registration_error)

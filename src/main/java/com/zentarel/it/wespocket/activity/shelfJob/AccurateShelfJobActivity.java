@@ -268,7 +268,7 @@ public class AccurateShelfJobActivity extends BaseActivity implements View.OnCli
                     if (shelfJobDtoCheck != null) {
                         MediaPlayer.create(activity, R.raw.right).start();
 
-                        Intent intent = new Intent(activity, ShelfJobDetailActivity.class);
+                        Intent intent = new Intent(activity, AccurateShelfJobDetailActivity.class);
 
                         intent.putExtra(Constants.SHELF_JOB_ID, shelfJobDtoCheck.getId());
                         intent.putExtra(Constants.SHELF_JOB_NO, shelfJobDtoCheck.getCode());

@@ -153,6 +153,11 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         }
     }
 
+    @Override
+    public void onBackPressed() {
+        this.finish(false);
+    }
+
     @SingleClick
     @Override
     public void onClick(View v) {

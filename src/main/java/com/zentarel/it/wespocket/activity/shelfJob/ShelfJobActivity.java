@@ -223,6 +223,7 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
                     it.putExtra(END_CUSTOMER_ID, shelfJob.getEndCustomerId());
                     it.putExtra(SUPPLIER_ID, shelfJob.getSupplierId());
                     it.putExtra(RECEIVING_ORDER_NO, shelfJob.getReceivingOrderNo());
+                    it.putExtra(RECEIVING_ORDER_ID, shelfJob.getReceivingOrderId());
                     startActivity(it);
                 }
                 // Only when no loaded job matches is the text sent to the server as a pkgid

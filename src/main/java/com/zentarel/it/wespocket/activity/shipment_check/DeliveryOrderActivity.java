@@ -104,12 +104,11 @@ public class DeliveryOrderActivity extends BaseActivity implements View.OnClickL
                                     scanIntent.putExtra(Constants.CONSIGNEE_ID, deliveryOrderDto.getConsigneeId());
                                     scanIntent.putExtra(Constants.CHECK_TYPE, type);
                                     TransportInfoDto transportInfoDto = dto.getTransportInfoDto();
-                                    // Plates join with nothing between them: "A1" and "B2" give
-                                    // "A1B2", only a second plate "B2" gives "B2", and neither
-                                    // gives "".
+                                    // Plates join with a comma: "A1" and "B2" give "A1,B2", only a
+                                    // second plate "B2" gives "B2", and neither gives "".
                                     String scanLicencePlate = transportInfoDto.getLicensePlate();
                                     if (StringUtils.isNotBlank(scanLicencePlate)) {
-                                        scanLicencePlate = scanLicencePlate + (StringUtils.isBlank(transportInfoDto.getLicensePlate2()) ? "" : transportInfoDto.getLicensePlate2());
+                                        scanLicencePlate = scanLicencePlate + (StringUtils.isBlank(transportInfoDto.getLicensePlate2()) ? "" : "," + transportInfoDto.getLicensePlate2());
                                     } else {
                                         scanLicencePlate = transportInfoDto.getLicensePlate2();
                                     }

@@ -289,6 +289,8 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
             }
             for (DeliveryCheckDto.DeliveryCheckInvoiceDto deliveryCheckInvoiceDto : deliveryCheckDto.getDeliveryCheckInvoiceDtoList()) {
                 for (DeliveryCheckDto.INVOICE_INFO invoice_info : deliveryCheckInvoiceDto.getInvoiceInfoList()) {
+                    // Only the lines of the scanned invoice take the quantity.
+                    if (!invoice_info.getSelected()) continue;
                     // This is checked before any line is changed, and a return follows it. A
                     // running total may equal qty but never go past it.
                     if (invoice_info.getCheckQty() + checkQty > invoice_info.getQty()) {

@@ -67,7 +67,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                         if (StringUtils.isNotBlank(transportInfoDto.getParkingNo())
                                 || StringUtils.isNotBlank(transportInfoDto.getExpressNo())) {
                             etParkingSearch.setText(transportInfoDto.getParkingNo());
-                            MediaPlayer.create(this, R.raw.binding_state);
+                            MediaPlayer.create(this, R.raw.binding_state).start();
                             isBinding = true;
                             drawable = resources.getDrawable(R.drawable.round_lock_open_green_500_48dp);
                         } else {
@@ -95,14 +95,14 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
             // A parking number cannot be bound without an order number.
             if (StringUtils.isBlank(deliveryNo)) {
                 etParkingSearch.setError(getString(R.string.order_no_not_empty));
-                MediaPlayer.create(this, R.raw.wrong_order_number);
+                MediaPlayer.create(this, R.raw.wrong_order_number).start();
                 return;
             }
             String parkingNo = etParkingSearch.getText().toString();
             etParkingSearch.setText(parkingNo);
             if (StringUtils.isBlank(parkingNo)) {
                 etParkingSearch.setError(getString(R.string.order_no_not_empty));
-                MediaPlayer.create(this, R.raw.parking_number_cannot_be_empty);
+                MediaPlayer.create(this, R.raw.parking_number_cannot_be_empty).start();
                 return;
             }
             Resources resources = getBaseContext().getResources();

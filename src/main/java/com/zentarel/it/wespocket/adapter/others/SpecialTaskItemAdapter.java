@@ -32,8 +32,8 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
     private final List<SpecialTaskItemDto> specialTaskItemDtoList;
     OnItemClickListener listener;
     /**
-     * When true, the minus, plus and delete buttons return without doing anything. The quantity
-     * dialog on etQty does not check it.
+     * When true, the quantity dialog and the minus, plus and delete buttons return without doing
+     * anything.
      */
     private boolean flag;
 
@@ -101,6 +101,7 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
             // changed through the dialog or the buttons.
             itemSpecialTaskAddOrEditBinding.etQty.setInputType(InputType.TYPE_NULL);
             itemSpecialTaskAddOrEditBinding.etQty.setOnClickListener(view -> {
+                if (flag) return;
                 View view2 = View.inflate(context, R.layout.item_special_qty, null);
                 EditText editText = view2.findViewById(R.id.special_qty_input);
                 // The dialog starts with the item's current quantity.

@@ -87,8 +87,10 @@ public class PickingAdapter extends RecyclerView.Adapter<PickingAdapter.ViewHold
                 itemWholePickBinding.tvGenre.getContext().getString(R.string.pick_sow);
             }
 
-            // Genre 100 shows original_box; every other value, including 0, shows original_box2.
-            int genreName = hubPickingJobDto.getGenre() == 100 ? R.string.original_box : R.string.original_box2;
+            // Branch 4003 shows pick_sow; otherwise genre 100 shows original_box and every other value, including 0,
+            // shows original_box2.
+            int genreName = hubPickingJobDto.getBranchFlow() == 4003 ? R.string.pick_sow
+                    : hubPickingJobDto.getGenre() == 100 ? R.string.original_box : R.string.original_box2;
 
             itemWholePickBinding.tvGenre.setText(genreName);
             itemWholePickBinding.tvCustomerName.setText(hubPickingJobDto.getEndCustomerName());
