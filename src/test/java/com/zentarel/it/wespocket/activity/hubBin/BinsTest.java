@@ -1,6 +1,7 @@
 package com.zentarel.it.wespocket.activity.hubBin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -169,6 +171,33 @@ public class BinsTest extends AppTestCase {
         tap(cell(move, "BA-02"));
         scan(bin, "BA-02");
         assertEquals("BA-02", stock(3206).get("binCode").getAsString());
+    }
+
+    /** Types the text and presses Done: the dialog's field has a Done action, which a hardware Enter runs twice. */
+    private void enter(EditText field, String text) {
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    @Test
+    public void longPressOnTheSelectedBinBindsOtherPackagesToIt() {
+        AccurateBinMoveActivity move = openFromHome(R.id.btn_accurate_bin_move);
+        scan(move.findViewById(R.id.et_pkgid), "P-AM-001");
+        tap(cell(move, "BB-01"));
+        cell(move, "BB-01").performLongClick();
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        EditText field = dialog.findViewById(R.id.et_bin_no);
+        enter(field, "P-NONE");
+        assertEquals(move.getString(R.string.tips_pkgid_error), field.getError().toString());
+        enter(field, "P-BM-002");
+        assertEquals("[P-BM-002]", ((TextView) dialog.findViewById(R.id.tv_pkgid2)).getText().toString());
+        enter(field, "BB-01");
+        assertFalse(dialog.isShowing());
+        assertEquals("BB-01", stock(3202).get("binCode").getAsString());
+        assertEquals("BA-01", stock(3201).get("binCode").getAsString());
     }
 
     @Test

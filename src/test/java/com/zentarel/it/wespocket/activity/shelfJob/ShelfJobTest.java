@@ -165,6 +165,25 @@ public class ShelfJobTest extends AppTestCase {
         assertEquals(detail.getString(R.string.not_shelf_pkgid), shadowOf(confirm).getTitle().toString());
     }
 
+    @Test
+    public void longPressOnTheSelectedBinBindsOtherPackagesToIt() {
+        AccurateShelfJobDetailActivity detail = openAccurateJob();
+        tap(text(detail, "SH-B-01-02"));
+        text(detail, "SH-B-01-02").performLongClick();
+        settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        EditText field = dialog.findViewById(R.id.et_bin_no);
+        TextView bound = dialog.findViewById(R.id.tv_pkgid2);
+        enter(field, "P-0000-99");
+        assertEquals(detail.getString(R.string.tips_pkgid_error), field.getError().toString());
+        enter(field, "P-8699-01");
+        assertEquals("[P-8699-01]", bound.getText().toString());
+        enter(field, "SH-B-01-02");
+        assertFalse(dialog.isShowing());
+        assertEquals("SH-B-01-02", stock("P-8699-01").get("binCode").getAsString());
+    }
+
     /** Home, accurate put-away, scan the job's code: the bin grid of job SJ-8403. */
     private AccurateShelfJobDetailActivity openAccurateJob() {
         HomeActivity home = loginAs("wes");
