@@ -19,11 +19,13 @@ import androidx.appcompat.widget.Toolbar;
 import com.google.gson.JsonObject;
 import com.zentarel.it.wespocket.AppTestCase;
 import com.zentarel.it.wespocket.R;
+import com.zentarel.it.wespocket.activity.common.TipsDialog;
 import com.zentarel.it.wespocket.activity.index.HomeActivity;
 import com.zentarel.it.wespocket.stub.BackEnd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -132,6 +134,19 @@ public class PickingTest extends AppTestCase {
         scan(pkgid, "PLT-01");
         idleUntil(() -> count("pickingJobDetails", 4404, "status") == 200);
         assertEquals(0, count("pickingJobDetails", 4406, "status"));
+    }
+
+    @Test
+    public void theTipsMenuShowsTheNoticesOfTheOrdersCustomerAndConsignee() {
+        NormalPickingActivity pick = (NormalPickingActivity) job(jobs(R.id.btn_normal_pick), "DO-N1");
+        menu(pick, R.id.menu_tips);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        View tips = ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item);
+        tips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        tips.layout(0, 0, 480, tips.getMeasuredHeight());
+        List<String> shown = new ArrayList<>();
+        collect(tips, shown);
+        assertEquals(List.of("Wrap the combined cartons：", "stretch film"), shown);
     }
 
     private JsonObject stockOf(String pkgid) {

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -269,6 +270,21 @@ public class DeliveryTest extends AppTestCase {
         assertTrue(line(order, 64002).get("finish").getAsBoolean());
         assertEquals(0, line(order, 64001).get("checkQty").getAsInt());
         assertFalse(line(order, 64001).get("finish").getAsBoolean());
+    }
+
+    @Test
+    public void quantityCheckTipsShowTheNoticesOfTheCheckFlow() {
+        DeliveryOrderActivity list = list(R.id.btn_parking_load);
+        tap(row(list.findViewById(R.id.rv_item), "DO-6003").findViewById(R.id.btn_load_search));
+        DeliveryOrderCheckQtyActivity screen = next(list);
+        RecyclerView rv = screen.findViewById(R.id.rv_item);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
+        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_tips, 0);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        List<View> tips = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item));
+        assertEquals(1, tips.size());
+        assertEquals("Count loose cartons twice：", text(tips.get(0), R.id.tips_ta));
+        assertEquals("Yes", text(tips.get(0), R.id.tips_tb));
     }
 
     // ------------------------------------------------------------------ J26
