@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
 import com.zentarel.it.wespocket.activity.MainActivity;
@@ -18,6 +20,7 @@ import com.zentarel.it.wespocket.activity.index.HomeActivity;
 import com.zentarel.it.wespocket.entity.User;
 import com.zentarel.it.wespocket.stub.BackEnd;
 import com.zentarel.it.wespocket.util.AppPreferences;
+import com.zentarel.it.wespocket.util.aspectjx.XClickUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,10 +30,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -44,8 +49,8 @@ public abstract class AppTestCase {
 
     protected BackEnd backEnd;
     protected WesPocketApplication app;
-    /** The sounds played: their media sources. */
-    protected final List<String> sounds = new ArrayList<>();
+    /** The media players the app made. */
+    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void startHost() throws Exception {
@@ -57,16 +62,8 @@ public abstract class AppTestCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
-        Field dataSource = DataSource.class.getDeclaredField("dataSource");
-        dataSource.setAccessible(true);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> {
-            try {
-                sounds.add((String) dataSource.get(source));
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-            return new ShadowMediaPlayer.MediaInfo(100, 0);
-        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
     }
 
     @After
@@ -80,9 +77,19 @@ public abstract class AppTestCase {
         }
     }
 
-    /** Whether the sound (R.raw id) was played. */
+    /** Whether the sound (R.raw id) was played: started, not only made ready. */
     protected boolean played(int rawId) {
-        return sounds.stream().anyMatch(s -> s.endsWith("/" + rawId));
+        try {
+            Field source = DataSource.class.getDeclaredField("dataSource");
+            source.setAccessible(true);
+            for (ShadowMediaPlayer player : players) {
+                if (player.getDataSource() != null && ((String) source.get(player.getDataSource())).endsWith("/" + rawId)
+                        && EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(player.getState())) return true;
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -167,6 +174,27 @@ public abstract class AppTestCase {
         field.setText(text);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        settle();
+    }
+
+    /** Types the text and presses Done, for fields whose Done action a hardware Enter would run twice. */
+    protected void enter(EditText field, String text) {
+        field.requestFocus();
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        settle();
+    }
+
+    /** Taps an item of the screen's toolbar menu (a tap of an earlier test no longer counts as a double tap). */
+    protected void menu(Activity activity, int itemId) {
+        try {
+            Field last = XClickUtil.class.getDeclaredField("mLastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
         settle();
     }
 

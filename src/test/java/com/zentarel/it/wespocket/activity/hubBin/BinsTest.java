@@ -11,7 +11,6 @@ import android.graphics.Rect;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -171,13 +170,6 @@ public class BinsTest extends AppTestCase {
         tap(cell(move, "BA-02"));
         scan(bin, "BA-02");
         assertEquals("BA-02", stock(3206).get("binCode").getAsString());
-    }
-
-    /** Types the text and presses Done: the dialog's field has a Done action, which a hardware Enter runs twice. */
-    private void enter(EditText field, String text) {
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
     }
 
     @Test

@@ -35,7 +35,6 @@ import com.zentarel.it.wespocket.constant.AppConstant;
 import com.zentarel.it.wespocket.entity.User;
 import com.zentarel.it.wespocket.update.ConfigurationUtil;
 import com.zentarel.it.wespocket.update.VersionDialog;
-import com.zentarel.it.wespocket.util.aspectjx.XClickUtil;
 
 import cn.bingoogolapple.qrcode.zxing.ZXingView;
 
@@ -53,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -62,15 +60,6 @@ import java.util.Locale;
 
 /** J4 log out, J5 switch language, J6 update check, J7 switch warehouse, and the camera scan (jobs.md section 0). */
 public class SessionTest extends AppTestCase {
-
-    /** Taps an item of the screen's toolbar menu (a tap of an earlier test no longer counts as a double tap). */
-    private void menu(Activity activity, int itemId) throws Exception {
-        Field last = XClickUtil.class.getDeclaredField("mLastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0L);
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        settle();
-    }
 
     /** The screens in that stage of their life. */
     private static Collection<Activity> inStage(Stage stage) {

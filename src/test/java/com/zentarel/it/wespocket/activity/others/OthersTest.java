@@ -17,12 +17,10 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -50,11 +48,6 @@ public class OthersTest extends AppTestCase {
         return BackEnd.list(backEnd.area("others"), name);
     }
 
-    private void menu(Activity activity, int itemId) {
-        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        settle();
-    }
-
     private String dialogTitle() {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
@@ -75,17 +68,6 @@ public class OthersTest extends AppTestCase {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 1080, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /**
-     * Types the text and presses the keyboard's Done. (Under SDK 35 a hardware Enter in these single-line fields runs
-     * the screen's search twice: the Done action on key-down and the key listener on key-up.)
-     */
-    private void enter(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
     }
 
     private <T extends Activity> T openRow(Activity activity, int position) {

@@ -14,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.JsonObject;
 import com.zentarel.it.wespocket.AppTestCase;
@@ -154,11 +153,6 @@ public class PickingTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- J17
-
-    private void menu(Activity screen, int itemId) {
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(itemId, 0);
-        settle();
-    }
 
     /** Ticks the items of the latest multi-choice dialog, then Confirm. */
     private void choose(int... items) {

@@ -73,7 +73,7 @@ public class ReceivingTest extends AppTestCase {
     /** The printer menu of the list: the address chooser. */
     private Dialog printerChooser(ReceivingOrderActivity list) {
         Dialog before = ShadowDialog.getLatestDialog();
-        ((Toolbar) list.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_printer_ip, 0);
+        menu(list, R.id.menu_printer_ip);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ChangeIpDialog && ShadowDialog.getLatestDialog() != before);
         return ShadowDialog.getLatestDialog();
     }
@@ -260,7 +260,7 @@ public class ReceivingTest extends AppTestCase {
         idleUntil(() -> rows(screen, R.id.rv_item).getAdapter() != null);
         EditText field = screen.findViewById(R.id.et_search);
 
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_tips, 0);
+        menu(screen, R.id.menu_tips);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         RecyclerView tips = ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item);
         assertEquals("Check the carton labels：", text(row(tips, 0), R.id.tips_ta));

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -196,18 +195,6 @@ public class ShelfJobTest extends AppTestCase {
         assertNull(text(detail, "SH-A-01-01"));
         settle();
         return detail;
-    }
-
-    /**
-     * Types the text and presses Done, for the fields set to a Done action (the grid screen's and the bin dialogs'):
-     * under SDK 35 a hardware Enter there runs the Done listener on key down and the Enter listener on key up, so
-     * scan() would be taken twice.
-     */
-    private void enter(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
-        settle();
     }
 
     /** Picks the spinner's entry shown as label. */

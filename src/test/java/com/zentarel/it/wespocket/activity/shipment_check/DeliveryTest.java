@@ -45,18 +45,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowMediaPlayer.State;
-import org.robolectric.shadows.util.DataSource;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.EnumSet;
 import java.util.List;
 import java.util.function.Function;
 
@@ -66,11 +61,9 @@ import javax.imageio.ImageIO;
 public class DeliveryTest extends AppTestCase {
 
     private HomeActivity home;
-    private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
     @Before
     public void logIn() {
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         home = loginAs("wes");
         app.getUser_2().setAlarmIpAddress("127.0.0.1");
     }
@@ -86,13 +79,13 @@ public class DeliveryTest extends AppTestCase {
 
         scan(parking, "P-02");
         assertEquals(screen.getString(R.string.order_no_not_empty), parking.getError().toString());
-        assertTrue(heard(R.raw.wrong_order_number));
+        assertTrue(played(R.raw.wrong_order_number));
 
         scan(orderNo, "DO-6002");
         eventually(() -> assertTrue(parking.hasFocus()));
         assertEquals(R.drawable.round_lock_blue_500_48dp, shadowOf(lock.getBackground()).getCreatedFromResId());
         scan(parking, "");
-        assertTrue(heard(R.raw.parking_number_cannot_be_empty));
+        assertTrue(played(R.raw.parking_number_cannot_be_empty));
         scan(parking, "P-01");
         eventually(() -> assertEquals("Parking P-01 is bound to DO-6001", String.valueOf(parking.getError())));
 
@@ -109,7 +102,7 @@ public class DeliveryTest extends AppTestCase {
 
         scan(orderNo, "DO-6001");
         eventually(() -> assertEquals("P-01", parking.getText().toString()));
-        assertTrue(heard(R.raw.binding_state));
+        assertTrue(played(R.raw.binding_state));
     }
 
     // ------------------------------------------------------------------ J22, J23
@@ -279,7 +272,7 @@ public class DeliveryTest extends AppTestCase {
         DeliveryOrderCheckQtyActivity screen = next(list);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
-        ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_tips, 0);
+        menu(screen, R.id.menu_tips);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         List<View> tips = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item));
         assertEquals(1, tips.size());
@@ -371,17 +364,6 @@ public class DeliveryTest extends AppTestCase {
             }
             settle();
         }
-    }
-
-    /** Whether the sound was started, not only made ready (as played() tells). */
-    private boolean heard(int rawId) throws Exception {
-        Field source = DataSource.class.getDeclaredField("dataSource");
-        source.setAccessible(true);
-        for (ShadowMediaPlayer player : players) {
-            if (player.getDataSource() != null && ((String) source.get(player.getDataSource())).endsWith("/" + rawId)
-                    && EnumSet.of(State.STARTED, State.PLAYBACK_COMPLETED).contains(player.getState())) return true;
-        }
-        return false;
     }
 
     private DeliveryOrderActivity list(int homeButton) {
