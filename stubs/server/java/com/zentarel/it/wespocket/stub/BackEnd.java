@@ -177,6 +177,28 @@ public class BackEnd {
         return out;
     }
 
+    /** The entries of the shared list of that name (see all) that belong to the hub. */
+    public List<JsonObject> onHub(String name, long hubId) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject e : all(name)) if (same(e.get("hubId"), hubId)) out.add(e);
+        return out;
+    }
+
+    /** The hub's bin of that code, letter case ignored, or null. */
+    public JsonObject bin(long hubId, String code) {
+        for (JsonObject b : onHub("bins", hubId)) {
+            if (code != null && b.has("code") && code.equalsIgnoreCase(b.get("code").getAsString())) return b;
+        }
+        return null;
+    }
+
+    /** The hub's inventory entries ("binPackages") of the package, one per receiving order. */
+    public List<JsonObject> stock(long hubId, String pkgid) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject p : onHub("binPackages", hubId)) if (same(p.get("pkgid"), pkgid)) out.add(p);
+        return out;
+    }
+
     /** A list inside an area, e.g. list(area("receiving"), "orders"); created empty if missing. */
     public static JsonArray list(JsonObject owner, String name) {
         if (!owner.has(name) || !owner.get(name).isJsonArray()) owner.add(name, new JsonArray());

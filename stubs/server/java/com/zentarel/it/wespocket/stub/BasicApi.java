@@ -90,17 +90,14 @@ public class BasicApi {
     private Object binMove(Request req) throws ApiError {
         long hubId = req.hubId();
         String code = req.required("input").trim();
-        JsonObject bin = null;
-        for (JsonObject b : backEnd.all("bins")) {
-            if (BackEnd.same(b.get("hubId"), hubId) && b.get("code").getAsString().equalsIgnoreCase(code)) bin = b;
-        }
-        if (bin == null) return stock(hubId, code);
+        JsonObject bin = backEnd.bin(hubId, code);
+        if (bin == null) return backEnd.stock(hubId, code);
         List<String> pkgids = req.params("pkgidSet");
         if (pkgids.isEmpty()) throw new ApiError("Please scan the PKGIDs to move first");
         Long roId = req.longParam("roId");
         List<JsonObject> moved = new ArrayList<>();
         for (String pkgid : pkgids) {
-            List<JsonObject> stock = stock(hubId, pkgid);
+            List<JsonObject> stock = backEnd.stock(hubId, pkgid);
             if (stock.size() > 1 && roId != null) stock.removeIf(p -> !BackEnd.same(p.get("receivingOrderId"), roId));
             if (stock.isEmpty()) throw new ApiError("PKGID " + pkgid + " is not in stock");
             moved.addAll(stock);
@@ -114,14 +111,5 @@ public class BasicApi {
         JsonObject done = new JsonObject();
         done.addProperty("binCode", "SUCCESS");
         return Collections.singletonList(done);
-    }
-
-    /** The hub's "binPackages" entries of the package. */
-    private List<JsonObject> stock(long hubId, String pkgid) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : backEnd.all("binPackages")) {
-            if (BackEnd.same(p.get("hubId"), hubId) && BackEnd.same(p.get("pkgid"), pkgid)) out.add(p);
-        }
-        return out;
     }
 }

@@ -42,31 +42,13 @@ public class BinsApi {
         return backEnd.area("bins");
     }
 
-    /** The entries of a shared list on the caller's hub. */
-    private List<JsonObject> onHub(String name, long hubId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject e : backEnd.all(name)) if (BackEnd.same(e.get("hubId"), hubId)) out.add(e);
-        return out;
-    }
-
-    private JsonObject bin(long hubId, String code) {
-        for (JsonObject b : onHub("bins", hubId)) if (b.get("code").getAsString().equalsIgnoreCase(code)) return b;
-        return null;
-    }
-
-    private List<JsonObject> stock(long hubId, String pkgid) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : onHub("binPackages", hubId)) if (BackEnd.same(p.get("pkgid"), pkgid)) out.add(p);
-        return out;
-    }
-
     /** The packages in the bin, each as expected (status 200). */
     private Object binPackages(Request req) throws ApiError {
         long hubId = req.hubId();
         String code = req.required("hubBinCode").trim();
-        if (bin(hubId, code) == null) throw new ApiError("Bin " + code + " does not exist");
+        if (backEnd.bin(hubId, code) == null) throw new ApiError("Bin " + code + " does not exist");
         JsonArray out = new JsonArray();
-        for (JsonObject p : onHub("binPackages", hubId)) {
+        for (JsonObject p : backEnd.onHub("binPackages", hubId)) {
             if (code.equalsIgnoreCase(p.get("binCode").getAsString())) {
                 JsonObject row = p.deepCopy();
                 row.addProperty("status", 200);
@@ -80,7 +62,7 @@ public class BinsApi {
     private Object binPackage(Request req) throws ApiError {
         String pkgid = req.required("pkgid").trim();
         Long roId = req.longParam("roId");
-        for (JsonObject p : stock(req.hubId(), pkgid)) {
+        for (JsonObject p : backEnd.stock(req.hubId(), pkgid)) {
             if (roId == null || BackEnd.same(p.get("receivingOrderId"), roId)) return p.deepCopy();
         }
         throw new ApiError("PKGID " + pkgid + " is not in stock");
@@ -90,7 +72,7 @@ public class BinsApi {
     private Object accurateMoveConfig(Request req) throws ApiError {
         long hubId = req.hubId();
         String pkgid = req.required("pkgid").trim();
-        List<JsonObject> rows = stock(hubId, pkgid);
+        List<JsonObject> rows = backEnd.stock(hubId, pkgid);
         if (rows.isEmpty()) throw new ApiError("PKGID " + pkgid + " is not in stock");
         JsonObject pkg = rows.get(0);
         JsonObject config = null;
@@ -99,7 +81,7 @@ public class BinsApi {
         }
         if (config == null) throw new ApiError("No accurate move config for the customer of " + pkgid);
         JsonArray bins = new JsonArray();
-        for (JsonObject b : onHub("bins", hubId)) {
+        for (JsonObject b : backEnd.onHub("bins", hubId)) {
             if (allows(config, "areaId2", b.get("areaId")) && allows(config, "lineId2", b.get("lineId"))
                     && allows(config, "shelfId2", b.get("shelfId")) && allows(config, "shelfStorey2", b.get("shelfFloor"))
                     && !BackEnd.same(b.get("code"), pkg.get("binCode").getAsString())) {

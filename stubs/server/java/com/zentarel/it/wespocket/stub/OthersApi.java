@@ -50,7 +50,7 @@ public class OthersApi {
         backEnd.route("DELETE", OTHER + "specialTaskIntegral/{id}", this::deleteTaskItem);
         backEnd.route("GET", "warehouse/info/action/equipmentConfig", this::borrowList);
         backEnd.route("PUT", "warehouse/info/action/equipmentConfig/{code}", this::borrow);
-        backEnd.route("GET", "warehouse/info/action/hubLine", req -> hubEntries(req, backEnd.all("hubLines")));
+        backEnd.route("GET", "warehouse/info/action/hubLine", req -> backEnd.onHub("hubLines", req.hubId()));
         backEnd.route("GET", OTHER + "remainderPkgid", this::remainderPkgid);
         backEnd.route("GET", "warehouse/manager/action/secondEye", this::secondEyeOrders);
         backEnd.route("GET", "warehouse/manager/action/secondEye/detail", req -> secondEyeRows(req, req.required("orderNo")));
@@ -144,8 +144,8 @@ public class OthersApi {
         if (item == null) throw new ApiError("Item " + itemId + " is not of type " + typeId);
         feedback.add("type", type.get("name"));
         feedback.add("item", item.get("name"));
-        for (JsonObject p : backEnd.all("binPackages")) {
-            if (BackEnd.same(p.get("hubId"), feedback.get("hubId").getAsLong()) && feedback.has("pkgid") && BackEnd.same(p.get("pkgid"), feedback.get("pkgid").getAsString())) {
+        if (feedback.has("pkgid")) {
+            for (JsonObject p : backEnd.stock(feedback.get("hubId").getAsLong(), feedback.get("pkgid").getAsString())) {
                 JsonObject customer = p.has("endCustomerId") ? findIn(backEnd.all("customers"), "id", p.get("endCustomerId").getAsLong()) : null;
                 feedback.add("endCustomerId", p.get("endCustomerId"));
                 feedback.add("endCustomerName", customer == null ? null : customer.get("name"));
@@ -386,7 +386,7 @@ public class OthersApi {
         Integer floor = req.intParam("floorId");
         Integer remainder = req.intParam("remainder");
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject p : hubEntries(req, backEnd.all("binPackages"))) {
+        for (JsonObject p : backEnd.onHub("binPackages", req.hubId())) {
             JsonObject bin = p.has("binId") ? findIn(backEnd.all("bins"), "id", p.get("binId").getAsLong()) : null;
             if (bin == null || !BackEnd.same(p.get("endCustomerId"), endCustomerId)) continue;
             if (supplierId != null && supplierId != 0 && !BackEnd.same(p.get("supplierId"), supplierId)) continue;
@@ -456,14 +456,14 @@ public class OthersApi {
 
     /** The hub's bin of that code, or none. */
     private Object bin(Request req, String code) throws ApiError {
-        for (JsonObject b : hubEntries(req, backEnd.all("bins"))) if (BackEnd.same(b.get("code"), code.trim())) return b;
+        for (JsonObject b : backEnd.onHub("bins", req.hubId())) if (BackEnd.same(b.get("code"), code.trim())) return b;
         return null;
     }
 
     private Object bindEquipment(Request req) throws ApiError {
         String fullCode = req.required("fullCode");
         long binId = req.requiredLong("hubBinId");
-        JsonObject bin = findIn(hubEntries(req, backEnd.all("bins")), "id", binId);
+        JsonObject bin = findIn(backEnd.onHub("bins", req.hubId()), "id", binId);
         if (bin == null) throw new ApiError(BackEnd.NOT_FOUND, "Bin " + binId + " does not exist");
         @SuppressWarnings("unchecked")
         List<JsonObject> equipment = (List<JsonObject>) equipment(req, fullCode);

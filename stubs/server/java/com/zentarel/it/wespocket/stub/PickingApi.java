@@ -83,17 +83,8 @@ public class PickingApi {
 
     /** The inventory entry of a pkgid in the hub (null: not in stock). */
     private JsonObject stock(long hubId, String pkgid) {
-        for (JsonObject p : backEnd.all("binPackages")) {
-            if (BackEnd.same(p.get("hubId"), hubId) && BackEnd.same(p.get("pkgid"), pkgid)) return p;
-        }
-        return null;
-    }
-
-    private JsonObject bin(long hubId, String code) {
-        for (JsonObject b : backEnd.all("bins")) {
-            if (BackEnd.same(b.get("hubId"), hubId) && code != null && code.equalsIgnoreCase(text(b, "code"))) return b;
-        }
-        return null;
+        List<JsonObject> stock = backEnd.stock(hubId, pkgid);
+        return stock.isEmpty() ? null : stock.get(0);
     }
 
     private String binOf(long hubId, String pkgid) {
@@ -132,7 +123,7 @@ public class PickingApi {
         long hubId = req.hubId();
         JsonObject job = job(req, req.requiredLong("pickingJobId"));
         String binNo = req.param("binNo");
-        if (binNo != null && !binNo.trim().isEmpty() && bin(hubId, binNo.trim()) == null) return new ArrayList<>();
+        if (binNo != null && !binNo.trim().isEmpty() && backEnd.bin(hubId, binNo.trim()) == null) return new ArrayList<>();
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject d : BackEnd.filter(list("pickingJobDetails"), "pickingJobId", job.get("id").getAsLong())) {
             JsonObject dto = d.deepCopy();
@@ -151,7 +142,7 @@ public class PickingApi {
         String target = req.required("binCode").trim();
         List<String> pkgids = req.params("pkgidSet");
         if (pkgids.isEmpty()) throw new ApiError("pkgidSet is required");
-        JsonObject bin = bin(hubId, target);
+        JsonObject bin = backEnd.bin(hubId, target);
         if (Boolean.TRUE.equals(req.boolParam("waitingCombine")) && bin == null) throw new ApiError("Bin " + target + " does not exist");
         List<JsonObject> details = BackEnd.filter(list("pickingJobDetails"), "pickingJobId", job.get("id").getAsLong());
         if (bin == null && BackEnd.find(toArray(details), "pkgid", target) != null) throw new ApiError(target + " is a package of this job");
@@ -190,7 +181,7 @@ public class PickingApi {
 
     /** The line (aisle) of the bin a pkgid is in, or null. */
     private Long lineOf(long hubId, String pkgid) {
-        JsonObject bin = bin(hubId, binOf(hubId, pkgid));
+        JsonObject bin = backEnd.bin(hubId, binOf(hubId, pkgid));
         return bin == null || !bin.has("lineId") ? null : bin.get("lineId").getAsLong();
     }
 
@@ -291,7 +282,7 @@ public class PickingApi {
         JsonObject bin = null;
         if (!emptied.isEmpty()) {
             if (binCode == null || binCode.trim().isEmpty()) throw new ApiError(NEED_BIN, "Scan the bin for the rest of " + String.join(", ", emptied));
-            bin = bin(hubId, binCode.trim());
+            bin = backEnd.bin(hubId, binCode.trim());
             if (bin == null) throw new ApiError(BAD_BIN, "Bin " + binCode + " does not exist");
         }
         for (int i = 0; i < lines.size(); i++) {

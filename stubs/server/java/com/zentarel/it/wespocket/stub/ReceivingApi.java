@@ -239,7 +239,7 @@ public class ReceivingApi {
         if (p == null) throw new ApiError(NOT_IN_ORDER, "PKGID " + pkgid + " is not of " + order.get("no").getAsString());
         String code = req.required("hubBinCode").trim();
         JsonObject bin = null;
-        for (JsonObject b : backEnd.all("bins")) if (BackEnd.same(b.get("hubId"), hubId) && BackEnd.same(b.get("code"), code)) bin = b;
+        for (JsonObject b : backEnd.onHub("bins", hubId)) if (BackEnd.same(b.get("code"), code)) bin = b;
         if (bin == null) throw new ApiError("Bin " + code + " does not exist");
 
         p.addProperty("status", RECEIVED);
@@ -247,8 +247,8 @@ public class ReceivingApi {
         if (req.param("receivingPackageDetail") != null) p.add("receivingPackageDetail", JsonParser.parseString(req.param("receivingPackageDetail")));
         if (req.param("packagingInfo") != null) p.add("packaging", JsonParser.parseString(req.param("packagingInfo")));
         JsonArray stock = list("binPackages");
-        JsonObject entry = null;
-        for (JsonObject e : backEnd.all("binPackages")) if (BackEnd.same(e.get("hubId"), hubId) && BackEnd.same(e.get("pkgid"), pkgid)) entry = e;
+        List<JsonObject> held = backEnd.stock(hubId, pkgid);
+        JsonObject entry = held.isEmpty() ? null : held.get(held.size() - 1);
         if (entry == null) {
             entry = new JsonObject();
             entry.addProperty("id", BackEnd.nextId(stock));

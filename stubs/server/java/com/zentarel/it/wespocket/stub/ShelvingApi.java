@@ -101,8 +101,8 @@ public class ShelvingApi {
         JsonObject configs = config.has("configs") && config.get("configs").isJsonObject() ? config.getAsJsonObject("configs") : new JsonObject();
         JsonArray areas = configs.has("accurateAreaCode") ? configs.getAsJsonArray("accurateAreaCode") : null;
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject bin : backEnd.all("bins")) {
-            if (BackEnd.same(bin.get("hubId"), hubId) && (areas == null || BackEnd.contains(areas, text(bin, "areaCode")))) out.add(bin);
+        for (JsonObject bin : backEnd.onHub("bins", hubId)) {
+            if (areas == null || BackEnd.contains(areas, text(bin, "areaCode"))) out.add(bin);
         }
         return out;
     }
@@ -114,10 +114,7 @@ public class ShelvingApi {
     private Object putAway(Request req) throws ApiError {
         long hubId = req.hubId();
         String code = req.required("hubBinCode").trim();
-        JsonObject bin = null;
-        for (JsonObject b : backEnd.all("bins")) {
-            if (BackEnd.same(b.get("hubId"), hubId) && code.equalsIgnoreCase(text(b, "code"))) bin = b;
-        }
+        JsonObject bin = backEnd.bin(hubId, code);
         if (bin == null) throw new ApiError("Bin " + code + " does not exist");
         JsonObject job = job(hubId, req.requiredLong("jobId"));
         if (done(job)) throw new ApiError("Shelf job " + text(job, "code") + " is already complete");
@@ -133,9 +130,8 @@ public class ShelvingApi {
             if (row == null) throw new ApiError("PKGID " + pkgid + " is not in shelf job " + text(job, "code"));
             if (done(row)) throw new ApiError("PKGID " + pkgid + " is already in bin " + text(row, "binCode"));
             int found = stock.size();
-            for (JsonObject p : backEnd.all("binPackages")) {
-                if (BackEnd.same(p.get("hubId"), hubId) && pkgid.equalsIgnoreCase(text(p, "pkgid"))
-                        && BackEnd.same(p.get("receivingOrderId"), roId)) {
+            for (JsonObject p : backEnd.onHub("binPackages", hubId)) {
+                if (pkgid.equalsIgnoreCase(text(p, "pkgid")) && BackEnd.same(p.get("receivingOrderId"), roId)) {
                     stock.add(p);
                 }
             }
