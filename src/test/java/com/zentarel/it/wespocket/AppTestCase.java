@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -21,6 +20,8 @@ import com.zentarel.it.wespocket.entity.User;
 import com.zentarel.it.wespocket.stub.BackEnd;
 import com.zentarel.it.wespocket.util.AppPreferences;
 import com.zentarel.it.wespocket.util.aspectjx.XClickUtil;
+
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -39,6 +40,9 @@ import java.util.EnumSet;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 
 /**
  * The host of the app's tests: the stand-in back-end on this machine, its address stored as the app's setting,
@@ -51,6 +55,23 @@ public abstract class AppTestCase {
     protected WesPocketApplication app;
     /** The media players the app made. */
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
+    /** The requests the app sent, as its HTTP log writes them ("--> PUT http://..."). */
+    private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final Logger httpLog = Logger.getLogger(OkHttpClient.class.getName());
+    private final Handler requestLog = new Handler() {
+        @Override
+        public void publish(LogRecord record) {
+            if (record.getMessage().startsWith("--> ") && !record.getMessage().startsWith("--> END")) requests.add(record.getMessage());
+        }
+
+        @Override
+        public void flush() {
+        }
+
+        @Override
+        public void close() {
+        }
+    };
 
     @Before
     public void startHost() throws Exception {
@@ -64,10 +85,12 @@ public abstract class AppTestCase {
         ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        httpLog.addHandler(requestLog);
     }
 
     @After
     public void stopHost() throws Exception {
+        httpLog.removeHandler(requestLog);
         backEnd.stop();
         // EventBus outlives the test: let go of this test's activities and application
         Field field = EventBus.class.getDeclaredField("typesBySubscriber");
@@ -90,6 +113,11 @@ public abstract class AppTestCase {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** How many requests the app sent to a path ending with the given one. */
+    protected long sent(String path) {
+        return requests.stream().filter(line -> line.split(" ")[2].split("\\?")[0].endsWith("/" + path)).count();
     }
 
     /** Runs the main looper until the condition holds (HTTP answers arrive on other threads). */
@@ -174,14 +202,6 @@ public abstract class AppTestCase {
         field.setText(text);
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         field.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
-        settle();
-    }
-
-    /** Types the text and presses Done, for fields whose Done action a hardware Enter would run twice. */
-    protected void enter(EditText field, String text) {
-        field.requestFocus();
-        field.setText(text);
-        field.onEditorAction(EditorInfo.IME_ACTION_DONE);
         settle();
     }
 

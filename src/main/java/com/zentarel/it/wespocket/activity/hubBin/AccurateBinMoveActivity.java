@@ -437,7 +437,8 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
             return false;
         });
         etBinNo2.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // A hardware Enter comes with its key event and is handled by the key listener above.
+            if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
                 submit(etBinNo2);
                 return true;
             }

@@ -823,7 +823,8 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
         });
         //监听软键盘确认
         etBinNo.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // A hardware Enter comes with its key event and is handled by the key listener above.
+            if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
                 onClick(etBinNo);
                 return true;
             }

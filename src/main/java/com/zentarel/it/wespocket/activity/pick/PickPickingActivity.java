@@ -681,7 +681,8 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
         });
 
         et_bin_no.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // A hardware Enter comes with its key event and is handled by the key listener above.
+            if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
                 onClick(et_bin_no);
                 return true;
             }

@@ -832,7 +832,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {//回车键由上面的按键监听处理
                     submit(editText);
                     return true;
                 }

@@ -485,7 +485,8 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
             return false;
         });
         editText_.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            // A hardware Enter comes with its key event and is handled by the key listener above.
+            if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
                 onClick(editText_);
                 return true;
             }

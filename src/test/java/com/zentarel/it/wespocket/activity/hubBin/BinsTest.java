@@ -182,12 +182,13 @@ public class BinsTest extends AppTestCase {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
         EditText field = dialog.findViewById(R.id.et_bin_no);
-        enter(field, "P-NONE");
+        scan(field, "P-NONE");
         assertEquals(move.getString(R.string.tips_pkgid_error), field.getError().toString());
-        enter(field, "P-BM-002");
+        scan(field, "P-BM-002");
         assertEquals("[P-BM-002]", ((TextView) dialog.findViewById(R.id.tv_pkgid2)).getText().toString());
-        enter(field, "BB-01");
+        scan(field, "BB-01");
         assertFalse(dialog.isShowing());
+        assertEquals(3, sent("binMove"));
         assertEquals("BB-01", stock(3202).get("binCode").getAsString());
         assertEquals("BA-01", stock(3201).get("binCode").getAsString());
     }

@@ -167,7 +167,7 @@ public class OthersTest extends AppTestCase {
 
         menu(task, R.id.menu_save);
         assertEquals(task.getString(R.string.save_fail_without_param), dialogTitle());
-        enter(task.findViewById(R.id.et_pkgid), "RM0002");
+        scan(task.findViewById(R.id.et_pkgid), "RM0002");
         assertEquals(task.getString(R.string.saveJob_first), dialogTitle());
 
         select(task, R.id.fake_list, "DO-3001");
@@ -182,9 +182,9 @@ public class OthersTest extends AppTestCase {
         assertEquals("DO-3001", saved.get("orderNo").getAsString());
         assertEquals(1, saved.get("actionId").getAsInt());
 
-        enter(task.findViewById(R.id.et_pkgid), "RM0002");
+        scan(task.findViewById(R.id.et_pkgid), "RM0002");
         idleUntil(() -> rows(task) == 1);
-        enter(task.findViewById(R.id.et_pkgid), "RM0003");
+        scan(task.findViewById(R.id.et_pkgid), "RM0003");
         idleUntil(() -> rows(task) == 2);
         tap(row(task, 0).findViewById(R.id.btn_add));
         idleUntil(() -> "2".equals(rowText(task, 0, R.id.et_qty)));
@@ -213,7 +213,7 @@ public class OthersTest extends AppTestCase {
         tap(row(task, 0).findViewById(R.id.et_qty));
         tap(task.findViewById(R.id.tv_delete));
         assertNull(dialogTitle());
-        enter(task.findViewById(R.id.et_pkgid), "RM0004");
+        scan(task.findViewById(R.id.et_pkgid), "RM0004");
         assertEquals(2, others("specialTaskItems").get(0).getAsJsonObject().get("qty").getAsInt());
         assertEquals(1, others("specialTaskItems").size());
     }
@@ -236,20 +236,20 @@ public class OthersTest extends AppTestCase {
         BorrowEquipmentActivity borrow = open(loginAs("wes"), R.id.btn_borrow_equipment);
         EditText code = borrow.findViewById(R.id.et_search);
         idleUntil(() -> rows(borrow) == 0);
-        enter(code, "PDA-XX-99");
+        scan(code, "PDA-XX-99");
         assertNotNull(code.getError());
         assertTrue(played(R.raw.error));
 
-        enter(code, "PDA-SC-01");
+        scan(code, "PDA-SC-01");
         idleUntil(() -> rows(borrow) == 1);
         assertEquals(borrow.getString(R.string.borrow_success), dialogTitle());
         assertEquals("PDA-SC-01", rowText(borrow, 0, R.id.tv_content));
         JsonObject log = others("borrowLogs").get(0).getAsJsonObject();
         assertTrue(log.get("status").getAsBoolean());
 
-        enter(code, "PDA-SC-01");
+        scan(code, "PDA-SC-01");
         assertEquals(borrow.getString(R.string.scan_again_return), String.valueOf(code.getHint()));
-        enter(code, "PDA-SC-01");
+        scan(code, "PDA-SC-01");
         idleUntil(() -> rows(borrow) == 0);
         assertEquals(borrow.getString(R.string.return_success), dialogTitle());
         assertFalse(log.get("status").getAsBoolean());
@@ -278,10 +278,10 @@ public class OthersTest extends AppTestCase {
         idleUntil(() -> rows(merge) == 2);
         assertEquals("RM0001", rowText(merge, 0, R.id.tv_content3));
 
-        enter(scanField, "M01-01-2");
+        scan(scanField, "M01-01-2");
         assertEquals(merge.getString(R.string.save_fail_without_param), dialogTitle());
-        enter(scanField, "RM0001");
-        enter(scanField, "M01-01-2");
+        scan(scanField, "RM0001");
+        scan(scanField, "M01-01-2");
         idleUntil(() -> "M01-01-2".equals(rowText(merge, 0, R.id.tv_content)) && "M01-01-2".equals(rowText(merge, 1, R.id.tv_content)));
         assertEquals("M01-01-2", BackEnd.find(others("binPackages"), "pkgid", "RM0001").get("binCode").getAsString());
     }
@@ -291,22 +291,22 @@ public class OthersTest extends AppTestCase {
         SecondEyeActivity orders = open(loginAs("wes"), R.id.btn_second_eye);
         EditText search = orders.findViewById(R.id.et_search);
         idleUntil(() -> rows(orders) == 2);
-        enter(search, "DO-9999");
+        scan(search, "DO-9999");
         assertEquals(orders.getString(R.string.number_error), String.valueOf(search.getError()));
         assertTrue(played(R.raw.wrong_order_number));
 
-        enter(search, "do-5001");
+        scan(search, "do-5001");
         SecondEyeDetailActivity detail = next(orders);
         EditText field = detail.findViewById(R.id.et_search);
         idleUntil(() -> rows(detail) == 2);
-        enter(field, "SE0001");
-        enter(field, "LOT2405B00002");
+        scan(field, "SE0001");
+        scan(field, "LOT2405B00002");
         assertFalse(others("secondEye").get(1).getAsJsonObject().get("status2").getAsBoolean());
-        enter(field, "LOT2405A00001");
+        scan(field, "LOT2405A00001");
         idleUntil(() -> played(R.raw.correct));
         assertTrue(others("secondEye").get(0).getAsJsonObject().get("status2").getAsBoolean());
-        enter(field, "SE0002");
-        enter(field, "PN1234LOT2405B00002Q10");
+        scan(field, "SE0002");
+        scan(field, "PN1234LOT2405B00002Q10");
         idleUntil(detail::isFinishing);
         assertTrue(played(R.raw.finish));
         assertTrue(others("secondEye").get(1).getAsJsonObject().get("status2").getAsBoolean());
@@ -316,15 +316,15 @@ public class OthersTest extends AppTestCase {
     public void aBatteryIsBoundToTheScannedBin() {
         BatteryManageActivity battery = open(loginAs("wes"), R.id.btn_battery_manage);
         EditText field = battery.findViewById(R.id.et_search);
-        enter(field, "BAT-9999");
+        scan(field, "BAT-9999");
         assertEquals(battery.getString(R.string.tips_equipment_error), String.valueOf(field.getError()));
-        enter(field, "BAT-0001");
+        scan(field, "BAT-0001");
         idleUntil(() -> rows(battery) == 1);
         assertTrue(rowText(battery, 0, R.id.tv_content).startsWith("BAT-0001    " + battery.getString(R.string.battery_manage_status2)));
         assertEquals(battery.getString(R.string.tips_bin), String.valueOf(field.getHint()));
-        enter(field, "ZZ-99");
+        scan(field, "ZZ-99");
         assertEquals(battery.getString(R.string.bin_not_exist), String.valueOf(field.getError()));
-        enter(field, "CHG-01");
+        scan(field, "CHG-01");
         idleUntil(() -> rows(battery) == 0);
         assertEquals("CHG-01", others("equipment").get(1).getAsJsonObject().get("binCode").getAsString());
     }

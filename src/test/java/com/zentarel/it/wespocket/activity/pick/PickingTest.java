@@ -208,6 +208,7 @@ public class PickingTest extends AppTestCase {
         assertEquals(pick.getString(R.string.bin_error), error(bin));
         scan(bin, "OUT-01");
         idleUntil(() -> hint(field).equals(pick.getString(R.string.finished)));
+        assertEquals(3, sent("pickQty"));
         assertEquals(5, count("dpps", 4602, "pickedQty"));
         assertEquals("OUT-01", stockOf("SP0001").get("binCode").getAsString());
     }
@@ -236,6 +237,25 @@ public class PickingTest extends AppTestCase {
         scan(field, "NV-100;L100;2");
         scan(field, "NC0001");
         idleUntil(() -> count("dpps", 4611, "sowedQty") + count("dpps", 4612, "sowedQty") == 5);
+    }
+
+    @Test
+    public void sowPickingTheLastOfAPackageAsksForTheBinItsRestGoesTo() {
+        row("dpps", 4611).addProperty("sowedQty", 6);
+        row("dpps", 4612).addProperty("sowedQty", 4);
+        PickCombinePickingActivity sow = job(jobs(R.id.btn_sow_pick), "PJ-C1");
+        EditText field = sow.findViewById(R.id.et_search);
+        menu(sow, R.id.menu_original_cartons);
+        choose(0);
+        idleUntil(() -> texts(sow).contains("SC0001"));
+        scan(field, "SC0001");
+        scan(field, "NV-200;L200;3");
+        scan(field, "NC0001");
+        EditText bin = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_bin_no);
+        scan(bin, "OUT-01");
+        idleUntil(() -> count("dpps", 4613, "sowedQty") == 3);
+        assertEquals(2, sent("sowedCombineQty"));
+        assertEquals("OUT-01", stockOf("SC0001").get("binCode").getAsString());
     }
 
     // ---------------------------------------------------------------- J19, J20

@@ -106,9 +106,9 @@ public class ShelfJobTest extends AppTestCase {
         scan(field, "P-8701-03");
         AlertDialog binDialog = ShadowAlertDialog.getLatestAlertDialog();
         EditText bin = binDialog.findViewById(R.id.et_bin_no);
-        enter(bin, "SH-NOWHERE");
+        scan(bin, "SH-NOWHERE");
         assertEquals("Bin SH-NOWHERE does not exist", bin.getError().toString());
-        enter(bin, "SH-A-01-02");
+        scan(bin, "SH-A-01-02");
         idleUntil(() -> "1/3".contentEquals(counter.getText()));
         assertFalse(binDialog.isShowing());
         assertEquals("SH-A-01-02", stock("P-8701-03").get("binCode").getAsString());
@@ -129,8 +129,8 @@ public class ShelfJobTest extends AppTestCase {
     public void accuratePutAwayPutsTheScannedPackageIntoTheBinChosenOnTheGrid() {
         AccurateShelfJobDetailActivity detail = openAccurateJob();
         EditText bin = detail.findViewById(R.id.et_bin_no);
-        enter(detail.findViewById(R.id.et_pkgid), "P-8703-01");
-        enter(bin, "SH-B-02-01");
+        scan(detail.findViewById(R.id.et_pkgid), "P-8703-01");
+        scan(bin, "SH-B-02-01");
         assertEquals(detail.getString(R.string.select_bin_no), bin.getError().toString());
 
         // height 120 on line B02 leaves one bin of the four the config allows
@@ -139,10 +139,10 @@ public class ShelfJobTest extends AppTestCase {
         assertNull(text(detail, "SH-B-01-01"));
         assertNull(text(detail, "SH-B-02-02"));
         tap(text(detail, "SH-B-02-01"));
-        enter(bin, "SH-B-01-01");
+        scan(bin, "SH-B-01-01");
         assertEquals(detail.getString(R.string.bin_error), bin.getError().toString());
 
-        enter(bin, "SH-B-02-01");
+        scan(bin, "SH-B-02-01");
         Toolbar toolbar = detail.findViewById(R.id.toolbar);
         idleUntil(() -> toolbar.getTitle().toString().endsWith("1/2"));
         assertEquals("SH-B-02-01", stock("P-8703-01").get("binCode").getAsString());
@@ -154,8 +154,8 @@ public class ShelfJobTest extends AppTestCase {
         AccurateShelfJobDetailActivity detail = openAccurateJob();
         EditText bin = detail.findViewById(R.id.et_bin_no);
         tap(text(detail, "SH-B-01-02"));
-        enter(detail.findViewById(R.id.et_pkgid), "P-8703-02");
-        enter(bin, "SH-B-01-01");
+        scan(detail.findViewById(R.id.et_pkgid), "P-8703-02");
+        scan(bin, "SH-B-01-01");
         assertEquals(detail.getString(R.string.select_bin_no2), bin.getError().toString());
 
         detail.onBackPressed();
@@ -174,13 +174,14 @@ public class ShelfJobTest extends AppTestCase {
         assertTrue(dialog.isShowing());
         EditText field = dialog.findViewById(R.id.et_bin_no);
         TextView bound = dialog.findViewById(R.id.tv_pkgid2);
-        enter(field, "P-0000-99");
+        scan(field, "P-0000-99");
         assertEquals(detail.getString(R.string.tips_pkgid_error), field.getError().toString());
-        enter(field, "P-8699-01");
+        scan(field, "P-8699-01");
         assertEquals("[P-8699-01]", bound.getText().toString());
-        enter(field, "SH-B-01-02");
+        scan(field, "SH-B-01-02");
         assertFalse(dialog.isShowing());
         assertEquals("SH-B-01-02", stock("P-8699-01").get("binCode").getAsString());
+        assertEquals(3, sent("binMove"));
     }
 
     /** Home, accurate put-away, scan the job's code: the bin grid of job SJ-8403. */
