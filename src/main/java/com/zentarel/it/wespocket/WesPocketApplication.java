@@ -45,6 +45,11 @@ public class WesPocketApplication extends Application {
 
     private AppDatabase appDatabase;
 
+    /**
+     * the version dialog shown last; at most one at a time
+     */
+    private VersionDialog versionDialog;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -119,8 +124,13 @@ public class WesPocketApplication extends Application {
             }
             String currentVersion = VersionUtils.getVersionName(activity);
             if (isNewer(data.getVersion(), currentVersion)) {
-                final VersionDialog dialog = new VersionDialog(activity, R.style.Theme_AppCompat, R.layout.version_update_dialog, data.getVersion(), data.getDownloadPrompt(), data.getDownloadUrl());
-                dialog.show();
+                // the screen's dialog is still open (back from the install settings or the installer)
+                if (versionDialog != null && versionDialog.isShowing() && versionDialog.getOwnerActivity() == activity) {
+                    return;
+                }
+                versionDialog = new VersionDialog(activity, R.style.Theme_AppCompat, R.layout.version_update_dialog, data.getVersion(), data.getDownloadPrompt(), data.getDownloadUrl());
+                versionDialog.setOwnerActivity(activity);
+                versionDialog.show();
             } else if (manual) {
                 Toast.makeText(activity, activity.getString(R.string.latest_version, currentVersion), Toast.LENGTH_SHORT).show();
             }

@@ -51,12 +51,9 @@ public class SessionApi {
         backEnd.route("GET", "basic/info/action/getVersion", this::version);
     }
 
-    /** A fresh captcha (PNG data URI), its key and the salt the password hash must use. */
+    /** A fresh captcha (PNG data URI), its key and the salt the password hash must use; an unknown name gets them too. */
     private Object salt(Request req) throws ApiError {
         String username = req.required("username");
-        if (BackEnd.find(backEnd.list("users"), "username", username) == null) {
-            throw new ApiError("User " + username + " does not exist");
-        }
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 4; i++) text.append(CAPTCHA_LETTERS.charAt(random.nextInt(CAPTCHA_LETTERS.length())));
         String key = UUID.randomUUID().toString();

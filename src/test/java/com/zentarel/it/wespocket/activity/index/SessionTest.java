@@ -58,7 +58,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Locale;
 
-/** J4 log out, J5 switch language, J6 update check, J7 switch warehouse, and the camera scan (jobs.md section 0). */
+/** J2 log in after an unknown username, J4 log out, J5 switch language, J6 update check, J7 switch warehouse, and the camera scan (jobs.md section 0). */
 public class SessionTest extends AppTestCase {
 
     /** The screens in that stage of their life. */
@@ -84,6 +84,25 @@ public class SessionTest extends AppTestCase {
     }
 
     @Test
+    public void aLoginAfterAnUnknownUsernameIsRefusedOnTheLoginScreen() {
+        LoginActivity login = (LoginActivity) launch();
+        EditText username = login.findViewById(R.id.et_username);
+        EditText password = login.findViewById(R.id.et_password);
+        username.requestFocus();
+        username.setText("ritta");
+        password.requestFocus();
+        idleUntil(() -> backEnd.lastCaptcha() != null);
+        settle();
+        password.setText("wes123");
+        ((EditText) login.findViewById(R.id.et_device)).setText("PDA-07");
+        ((EditText) login.findViewById(R.id.et_captcha)).setText(backEnd.lastCaptcha());
+        tap(login.findViewById(R.id.btn_login));
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Wrong username or password", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void logOutForgetsTheUserAndShowsLogin() throws Exception {
         HomeActivity home = loginAs("wes");
         menu(home, R.id.menu_logout);
@@ -104,11 +123,22 @@ public class SessionTest extends AppTestCase {
         assertEquals(Stage.DESTROYED, ActivityLifecycleMonitorRegistry.getInstance().getLifecycleStageOf(home));
         Activity recreated = inStage(Stage.RESUMED).stream().filter(a -> a instanceof HomeActivity).findFirst().get();
         assertEquals(Locale.TRADITIONAL_CHINESE, recreated.getResources().getConfiguration().getLocales().get(0));
+        assertEquals("普通收貨", ((TextView) recreated.findViewById(R.id.btn_normal_in)).getText().toString());
         // the next start opens Home in it, and the requests say it
         Activity again = launch();
         settle();
         assertEquals(Locale.TRADITIONAL_CHINESE, again.getResources().getConfiguration().getLocales().get(0));
         assertEquals("zh-TW", backEnd.user(1).get("language").getAsString());
+    }
+
+    @Test
+    public void afterChoosingSimplifiedChineseHomeShowsItsTexts() throws Exception {
+        HomeActivity home = loginAs("wes");
+        menu(home, R.id.switch_the_language);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        settle();
+        Activity recreated = inStage(Stage.RESUMED).stream().filter(a -> a instanceof HomeActivity).findFirst().get();
+        assertEquals("普通收货", ((TextView) recreated.findViewById(R.id.btn_normal_in)).getText().toString());
     }
 
     @Test
@@ -140,6 +170,18 @@ public class SessionTest extends AppTestCase {
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void comingBackToHomeTwiceLeavesOneVersionDialog() throws Exception {
+        backEnd.state().getAsJsonObject("version").addProperty("version", "1.1");
+        HomeActivity home = loginAs("wes");
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        for (int i = 0; i < 2; i++) {
+            coverAll(); // the install-permission settings or the installer
+            resume(home);
+        }
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count());
     }
 
     @Test
