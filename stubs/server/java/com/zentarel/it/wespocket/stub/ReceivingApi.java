@@ -116,7 +116,7 @@ public class ReceivingApi {
     private Object verifyRegistrationFee(Request req) throws ApiError {
         String no = req.required("orderNo");
         JsonObject order = null;
-        for (JsonObject o : BackEnd.filter(list("orders"), "no", no)) if (BackEnd.same(o.get("hubId"), req.hubId())) order = o;
+        for (JsonObject o : BackEnd.filter(list("orders"), "hubId", req.hubId())) if (o.get("no").getAsString().equalsIgnoreCase(no)) order = o;
         if (order == null) throw new ApiError("Receiving order " + no + " does not exist");
         JsonElement need = req.hub().get("isNeedRegistration");
         JsonElement paid = order.get("registrationFeePaid");

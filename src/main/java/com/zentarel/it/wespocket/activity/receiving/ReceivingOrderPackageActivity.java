@@ -83,7 +83,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
 
     /**
      * Maps package ID to record id, used when fetching packaging info after a QTY label. These
-     * final maps are filled on each detail load and are not cleared in onResume.
+     * final maps are filled on each detail load, which clears the two package-type maps first.
      */
     private final Map<String, Long> pkgIdIdMap = new HashMap<>();
 
@@ -291,12 +291,10 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     Collections.sort(data);
                                     // 第一个已收货箱的位置
                                     int currIndex = -1;
-                                    // Stops at the first received package in sorted order. This
-                                    // means pkgIdIdMap is only filled for packages before that
-                                    // point, and currIndex stays -1 when nothing is received.
+                                    // Stops at the first received package in sorted order, and
+                                    // currIndex stays -1 when nothing is received.
                                     for (int i = 0; i < data.size(); i++) {
                                         ReceivingPackageDto dto = data.get(i);
-                                        pkgIdIdMap.put(dto.getPkgid(), dto.getId());
                                         if (dto.getStatus() != 0) {
                                             currIndex = i;
                                             break;
@@ -306,8 +304,11 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     // inserted. For example, 2 received out of 5 shows "2/5".
                                     int totalQty = 0;
                                     int finishQty = 0;
+                                    pkdIgPackageTypeMap.clear();
+                                    finishPkdIgPackageTypeMap.clear();
                                     for (ReceivingPackageDto receivingPackageDto : data) {
                                         totalQty++;
+                                        pkgIdIdMap.put(receivingPackageDto.getPkgid(), receivingPackageDto.getId());
                                         if (receivingPackageDto.getStatus() == 0) {
                                             pkdIgPackageTypeMap.put(receivingPackageDto.getPkgid(), receivingPackageDto.getPackageType());
                                         }
@@ -561,7 +562,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             // fetched with the decoded CARGOID and QTY. This appends packaging
                             // steps to the hint list before advancing. On failure or null data the
                             // step does not advance.
-                            if (stepHint.getCode().equalsIgnoreCase("QTY")) {
+                            if (stepHint.getCode().equalsIgnoreCase("QTY") || map.containsKey("QTY")) {
                                 // 获取箱规
                                 String cargoId = typeOneMap.get("CARGOID");
                                 String qty = typeOneMap.get("QTY");

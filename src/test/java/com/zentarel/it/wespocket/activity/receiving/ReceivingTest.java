@@ -304,6 +304,34 @@ public class ReceivingTest extends AppTestCase {
     }
 
     @Test
+    public void reReceivesAReceivedPackageAfterTheWarningByAQrLabelAtTheQrStep() {
+        BackEnd.find(BackEnd.list(backEnd.area("receiving"), "decodeUserConfigs"), "id", 7701).addProperty("useQrcode", true);
+        ReceivingOrderActivity list = list(R.id.btn_normal_in);
+        scan(list.findViewById(R.id.et_search), "RN-7002");
+        ReceivingOrderPackageActivity screen = next(list);
+        idleUntil(() -> rows(screen, R.id.rv_item).getAdapter() != null);
+        EditText field = screen.findViewById(R.id.et_search);
+
+        scan(field, "RN-7002-003");
+        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(screen.getString(R.string.pkgid_finished), shadowOf(warning).getTitle().toString());
+        tap(warning.getButton(AlertDialog.BUTTON_POSITIVE));
+        scan(field, "9");
+        assertEquals(screen.getString(R.string.scan_qrcode_or) + "PN", hint(screen));
+        scan(field, "P-100|CG-100|L7|40");
+        assertEquals(screen.getString(R.string.input_gw), hint(screen));
+        scan(field, "100");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != warning);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        settle();
+        scan(field, "RCV-01");
+        assertEquals(screen.getString(R.string.scan_pkgid_or_finish_receiving), hint(screen));
+        assertEquals(9, pkg("RN-7002-003").get("qty").getAsInt());
+        assertEquals("40", pkg("RN-7002-003").getAsJsonObject("receivingPackageDetail").get("QTY").getAsString());
+        assertEquals("RCV-01", stock("RN-7002-003").get("binCode").getAsString());
+    }
+
+    @Test
     public void aSimpleReceivingFlowFinishesTheOrderAtOnce() {
         ReceivingOrderActivity list = list(R.id.btn_ocean_in);
         scan(list.findViewById(R.id.et_search), "RO-7005");
