@@ -210,7 +210,9 @@ public class DeliveryApi {
                 }
             }
         }
-        order.addProperty("checkQtyFirst", false);
+        boolean checked = true; // an invoice line when finished, a PN when counted
+        for (JsonObject stored : lines) checked &= stored.has("finish") ? stored.get("finish").getAsBoolean() : stored.get("checkQty").getAsInt() > 0;
+        if (checked) order.addProperty("checkQtyFirst", false);
         check.addProperty("checkedAt", BackEnd.now());
         check.add("checkedBy", req.user().get("id"));
         return null;

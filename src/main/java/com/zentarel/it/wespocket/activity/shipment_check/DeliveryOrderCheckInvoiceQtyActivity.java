@@ -261,7 +261,7 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                 this.invoiceId = invoiceMap.get(string);
                 for (DeliveryCheckDto.DeliveryCheckInvoiceDto deliveryCheckInvoiceDto : deliveryCheckDto.getDeliveryCheckInvoiceDtoList()) {
                     for (DeliveryCheckDto.INVOICE_INFO invoice_info : deliveryCheckInvoiceDto.getInvoiceInfoList()) {
-                        invoice_info.setSelected(invoice_info.getInvoice().equalsIgnoreCase(string));
+                        invoice_info.setSelected(!invoice_info.getFinish() && invoice_info.getInvoice().equalsIgnoreCase(string));
                     }
                 }
                 // The cleared field and the QTY hint mean the next scan is read as a quantity for
@@ -333,6 +333,7 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                         // expecting an invoice number.
                         editText.setText(null);
                         editText.setHint("請掃描INVOICE");
+                        return;
                     }
                     // A selected line takes the whole quantity and counts one more scan. For
                     // example, a checkQty of 3 plus 5 gives 8, and times goes up by one.

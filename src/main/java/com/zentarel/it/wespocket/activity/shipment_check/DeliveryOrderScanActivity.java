@@ -513,7 +513,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                     .create().show();
                             etSearch.selectAll();
 
-                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.wrong_plate_number);
+                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.wrong_plate_number).start();
                             try {
                                 User user = ((WesPocketApplication) getApplication()).getUser_2();
                                 ApiClient.getNotifyService().alarm("OUTBOUND", AlarmType.PDASHIPPING_PKGID_SCAN_ERROR.getCode(),

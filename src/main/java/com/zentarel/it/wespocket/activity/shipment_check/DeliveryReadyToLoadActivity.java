@@ -191,6 +191,7 @@ public class DeliveryReadyToLoadActivity extends BaseActivity implements View.On
                         ApiClient.getDeliveryOrderService().saveSignature(deliveryOrderId, null, null, pictureUrl).enqueue(ApiClientUtils.EasyCallback(DeliveryReadyToLoadActivity.this, (savePicSuccess, code1, message1, result) -> {
                             loadingDialogFragment.dismiss();
                             if (savePicSuccess) {
+                                ydqrPhotos = StringUtils.isBlank(ydqrPhotos) ? pictureUrl : ydqrPhotos + ";" + pictureUrl;
                                 AlertDialog savePicSuccessAlertDialog = new AlertDialog.Builder(DeliveryReadyToLoadActivity.this).setTitle(R.string.save_success).setMessage(R.string.dianji_xiaoshi).setIcon(R.drawable.round_check_circle_outline_green_500_24dp).create();
                                 savePicSuccessAlertDialog.show();
                                 new DoTask(savePicSuccessAlertDialog).start();

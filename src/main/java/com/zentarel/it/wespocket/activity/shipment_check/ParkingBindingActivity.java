@@ -36,7 +36,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
     EditText etParkingSearch;
     /**
      * True once the order is known to be bound, either from a lookup or after a successful bind.
-     * Only a successful unbind sets it back to false.
+     * A lookup of an unbound order or a successful unbind sets it back to false.
      */
     boolean isBinding = false;
 
@@ -71,6 +71,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             isBinding = true;
                             drawable = resources.getDrawable(R.drawable.round_lock_open_green_500_48dp);
                         } else {
+                            isBinding = false;
                             drawable = resources.getDrawable(R.drawable.round_lock_blue_500_48dp);
                         }
                         MediaPlayer.create(this, R.raw.right).start();
@@ -88,7 +89,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                 String parkingNo = etParkingSearch.getText().toString();
                 etParkingSearch.setText(parkingNo);
                 etParkingSearch.selectAll();
-                MediaPlayer.create(this, R.raw.untie_lock);
+                MediaPlayer.create(this, R.raw.untie_lock).start();
                 return;
             }
             String deliveryNo = etDeliverySearch.getText().toString();
@@ -145,7 +146,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             if (!isSuccess) {
                                 etDeliverySearch.setError(msg);
                                 etDeliverySearch.selectAll();
-                                MediaPlayer.create(this, R.raw.wrong_order_number);
+                                MediaPlayer.create(this, R.raw.wrong_order_number).start();
                                 return;
                             }
                             isBinding = false;

@@ -88,11 +88,13 @@ public class SpoItemAdapter extends RecyclerView.Adapter<SpoItemAdapter.ViewHold
             itemSpoBinding.checkBoxSpo.setChecked(transportInfoDto.getSelected());
 
             itemSpoBinding.checkBoxSpo.setOnCheckedChangeListener((buttonView, isChecked) -> {
-                // Only a change to checked on a row not yet selected is reported. Unchecking never
-                // calls the activity from here.
+                // Only a change to checked on a row not yet selected is reported. Unchecking only
+                // clears the row's selected flag.
                 if (isChecked && !transportInfoDto.getSelected()) {
                     // Passes the delivery order number as it is displayed in tvSpo.
                     context.changeChecked(itemSpoBinding.tvSpo.getText().toString());
+                } else if (!isChecked) {
+                    transportInfoDto.setSelected(false);
                 }
             });
 

@@ -105,6 +105,19 @@ public class DeliveryTest extends AppTestCase {
         assertTrue(played(R.raw.binding_state));
     }
 
+    @Test
+    public void aSecondOrderBindsRightAfterAFirst() throws Exception {
+        ParkingBindingActivity screen = open(home, R.id.btn_parking_binding);
+        EditText orderNo = screen.findViewById(R.id.et_delivery_search);
+        EditText parking = screen.findViewById(R.id.et_parking_search);
+        scan(orderNo, "DO-6001");
+        eventually(() -> assertEquals("P-01", parking.getText().toString()));
+        scan(orderNo, "DO-6002");
+        eventually(() -> assertEquals(R.drawable.round_lock_blue_500_48dp, shadowOf(screen.findViewById(R.id.btn_lock).getBackground()).getCreatedFromResId()));
+        scan(parking, "P-02");
+        eventually(() -> assertTrue(order(6002).get("isBindingNo").getAsBoolean()));
+    }
+
     // ------------------------------------------------------------------ J22, J23
 
     @Test
@@ -266,6 +279,22 @@ public class DeliveryTest extends AppTestCase {
     }
 
     @Test
+    public void aTwoLineInvoiceIsCheckedLineByLine() {
+        DeliveryOrderActivity list = list(R.id.btn_parking_load);
+        tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
+        DeliveryOrderCheckInvoiceQtyActivity screen = next(list);
+        RecyclerView rv = screen.findViewById(R.id.rv_item);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        EditText et = screen.findViewById(R.id.et_search);
+        for (String text : new String[]{"INV-7001", "4", "INV-7001", "5"}) scan(et, text);
+        idleUntil(screen::isFinishing);
+        JsonObject order = order(6004);
+        assertEquals(4, line(order, 64001).get("checkQty").getAsInt());
+        assertEquals(5, line(order, 64003).get("checkQty").getAsInt());
+        assertTrue(order.get("checkQtyFirst").getAsBoolean()); // INV-7002 is still unchecked
+    }
+
+    @Test
     public void quantityCheckTipsShowTheNoticesOfTheCheckFlow() {
         DeliveryOrderActivity list = list(R.id.btn_parking_load);
         tap(row(list.findViewById(R.id.rv_item), "DO-6003").findViewById(R.id.btn_load_search));
@@ -307,15 +336,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void driverSignsForTheTickedOrderWithAPhoto() throws Exception {
-        DriverSignatureActivity screen = open(home, R.id.btn_driver_signature);
-        Spinner customers = screen.findViewById(R.id.sp_customer);
-        Spinner companies = screen.findViewById(R.id.sp_company);
-        idleUntil(() -> customers.getAdapter() != null && companies.getAdapter() != null);
-        choose(customers, item -> ((CustomerInfoBasicDto) item).getId() == 602L);
-        choose(companies, item -> ((TransportCompanyDto) item).getId() == 62L);
+        DriverSignatureActivity screen = truckOrders();
         RecyclerView rv = screen.findViewById(R.id.rv_spo_item);
-        scan(screen.findViewById(R.id.et_licence), "YUE-D1111");
-        eventually(() -> assertEquals(2, rows(rv).size())); // DO-6009 is another customer's
 
         tap(screen.findViewById(R.id.tv_save));
         assertEquals(screen.getString(R.string.save_fail_without_param), title(ShadowAlertDialog.getLatestAlertDialog()));
@@ -323,20 +345,7 @@ public class DeliveryTest extends AppTestCase {
         ((android.widget.CheckBox) row(rv, "DO-6008").findViewById(R.id.checkBox_spo)).performClick();
         takePhoto(screen, screen.findViewById(R.id.tv_photograph));
         idleUntil(() -> screen.getString(R.string.add_pic_success).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
-
-        tap(screen.findViewById(R.id.tv_signature));
-        ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
-        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, sign.intent).setup().get();
-        View pad = signature.findViewById(R.id.signature);
-        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
-        pad.layout(0, 0, 300, 200);
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 40 + action * 30, 60, 0));
-        }
-        tap(signature.findViewById(R.id.save));
-        idleUntil(signature::isFinishing);
-        shadowOf(screen).receiveResult(sign.intent, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
+        sign(screen);
 
         tap(screen.findViewById(R.id.tv_save));
         idleUntil(() -> order(6008).has("signatureUrl"));
@@ -344,6 +353,17 @@ public class DeliveryTest extends AppTestCase {
         assertTrue(order(6008).get("pictureUrl").getAsString().contains("/files/36_"));
         assertFalse(order(6007).has("signatureUrl"));
         idleUntil(() -> screen.getString(R.string.save_success).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
+    }
+
+    @Test
+    public void anUntickedOrderGetsNoSignature() throws Exception {
+        DriverSignatureActivity screen = truckOrders();
+        RecyclerView rv = screen.findViewById(R.id.rv_spo_item);
+        for (int i = 0; i < 2; i++) ((android.widget.CheckBox) row(rv, "DO-6008").findViewById(R.id.checkBox_spo)).performClick();
+        sign(screen);
+        tap(screen.findViewById(R.id.tv_save));
+        assertEquals(screen.getString(R.string.save_fail_without_param), title(ShadowAlertDialog.getLatestAlertDialog()));
+        assertFalse(order(6008).has("signatureUrl"));
     }
 
     // ------------------------------------------------------------------ helpers
@@ -364,6 +384,36 @@ public class DeliveryTest extends AppTestCase {
             }
             settle();
         }
+    }
+
+    /** Driver Signature with the orders of customer 602, company 62 and plate YUE-D1111 listed. */
+    private DriverSignatureActivity truckOrders() throws Exception {
+        DriverSignatureActivity screen = open(home, R.id.btn_driver_signature);
+        Spinner customers = screen.findViewById(R.id.sp_customer);
+        Spinner companies = screen.findViewById(R.id.sp_company);
+        idleUntil(() -> customers.getAdapter() != null && companies.getAdapter() != null);
+        choose(customers, item -> ((CustomerInfoBasicDto) item).getId() == 602L);
+        choose(companies, item -> ((TransportCompanyDto) item).getId() == 62L);
+        scan(screen.findViewById(R.id.et_licence), "YUE-D1111");
+        eventually(() -> assertEquals(2, rows(screen.findViewById(R.id.rv_spo_item)).size())); // DO-6009 is another customer's
+        return screen;
+    }
+
+    /** The driver signs on the signature screen, which hands the uploaded signature back. */
+    private void sign(DriverSignatureActivity screen) {
+        tap(screen.findViewById(R.id.tv_signature));
+        ShadowActivity.IntentForResult sign = shadowOf(screen).getNextStartedActivityForResult();
+        SignatureActivity signature = Robolectric.buildActivity(SignatureActivity.class, sign.intent).setup().get();
+        View pad = signature.findViewById(R.id.signature);
+        pad.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        pad.layout(0, 0, 300, 200);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 40 + action * 30, 60, 0));
+        }
+        tap(signature.findViewById(R.id.save));
+        idleUntil(signature::isFinishing);
+        shadowOf(screen).receiveResult(sign.intent, shadowOf(signature).getResultCode(), shadowOf(signature).getResultIntent());
     }
 
     private DeliveryOrderActivity list(int homeButton) {
