@@ -122,6 +122,7 @@ public class BatteryManageActivity extends BaseActivity implements View.OnClickL
                                                            // Calling onResume() resets the screen for the next
                                                            // equipment: it clears code, the input and the list.
                                                            // It does nothing if scanResult() returns true.
+                                                           editText.setHint(R.string.tips_borrow_equipment);
                                                            onResume();
                                                        }));
                                           }));

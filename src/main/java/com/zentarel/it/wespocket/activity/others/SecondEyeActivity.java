@@ -141,21 +141,19 @@ public class SecondEyeActivity extends BaseActivity implements View.OnClickListe
     private void getData() {
         EditText etSearch = activityScanBinding.etSearch;
         // On failure the error shows on the search field with a sound. A null or empty result
-        // keeps the previous list and adapter.
+        // shows an empty list.
         ApiClient.getOtherService().getSecondEye().enqueue(ApiClientUtils.EasyCallback(this, (code, status, message, data)->{
             if (!code) {
                 etSearch.setError(message);
                 MediaPlayer.create(SecondEyeActivity.this, R.raw.error).start();
                 return;
             }
-            if (data != null && data.size() > 0) {
-                secondEyeDtoList = data;
-                secondEyeAdapter = new SecondEyeAdapter(SecondEyeActivity.this, secondEyeDtoList);
-                // set item click listener
-                secondEyeAdapter.setListener(new SecondEyeItemClickListener(SecondEyeActivity.this));
-                secondEyeAdapter.notifyDataSetChanged();
-                activityScanBinding.rvItem.setAdapter(secondEyeAdapter);
-            }
+            secondEyeDtoList = data;
+            secondEyeAdapter = new SecondEyeAdapter(SecondEyeActivity.this, secondEyeDtoList);
+            // set item click listener
+            secondEyeAdapter.setListener(new SecondEyeItemClickListener(SecondEyeActivity.this));
+            secondEyeAdapter.notifyDataSetChanged();
+            activityScanBinding.rvItem.setAdapter(secondEyeAdapter);
         }));
     }
 

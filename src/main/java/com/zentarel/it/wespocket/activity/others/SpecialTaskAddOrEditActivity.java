@@ -104,6 +104,7 @@ public class SpecialTaskAddOrEditActivity extends BaseActivity implements View.O
                     new DoTask(alertDialog).start();
                     status = rsp.getStatus();
                     activitySpecialTaskAddOrEditBinding.tvFinishDate.setText(simpleDateFormat.format(rsp.getFinishTime()));
+                    getItem();
                 }
             }));
         }

@@ -200,6 +200,9 @@ public class OthersTest extends AppTestCase {
         assertEquals(2, saved.get("qty").getAsInt());
         assertEquals(4, saved.get("integral").getAsInt());
         assertEquals(1, BackEnd.filter(others("specialTaskItems"), "specialTaskId", saved.get("id").getAsLong()).size());
+        settle();
+        tap(row(task, 0).findViewById(R.id.btn_add));
+        assertEquals(1, sent("specialTaskIntegral/" + others("specialTaskItems").get(1).getAsJsonObject().get("id")));
     }
 
     @Test
