@@ -140,20 +140,22 @@ public class SecondEyeActivity extends BaseActivity implements View.OnClickListe
      */
     private void getData() {
         EditText etSearch = activityScanBinding.etSearch;
-        // On failure the error shows on the search field with a sound. A null or empty result
-        // shows an empty list.
+        // On failure the error shows on the search field with a sound. An empty result shows an
+        // empty list; a null one keeps the previous list and adapter.
         ApiClient.getOtherService().getSecondEye().enqueue(ApiClientUtils.EasyCallback(this, (code, status, message, data)->{
             if (!code) {
                 etSearch.setError(message);
                 MediaPlayer.create(SecondEyeActivity.this, R.raw.error).start();
                 return;
             }
-            secondEyeDtoList = data;
-            secondEyeAdapter = new SecondEyeAdapter(SecondEyeActivity.this, secondEyeDtoList);
-            // set item click listener
-            secondEyeAdapter.setListener(new SecondEyeItemClickListener(SecondEyeActivity.this));
-            secondEyeAdapter.notifyDataSetChanged();
-            activityScanBinding.rvItem.setAdapter(secondEyeAdapter);
+            if (data != null) {
+                secondEyeDtoList = data;
+                secondEyeAdapter = new SecondEyeAdapter(SecondEyeActivity.this, secondEyeDtoList);
+                // set item click listener
+                secondEyeAdapter.setListener(new SecondEyeItemClickListener(SecondEyeActivity.this));
+                secondEyeAdapter.notifyDataSetChanged();
+                activityScanBinding.rvItem.setAdapter(secondEyeAdapter);
+            }
         }));
     }
 
