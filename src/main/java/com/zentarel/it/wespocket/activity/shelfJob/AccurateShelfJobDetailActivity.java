@@ -280,6 +280,9 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         // it.
         activityAccurateShelfScanBinding.toolbar.setNavigationOnClickListener((v) -> finish(false));
         activityAccurateShelfScanBinding.toolbar.setTitle(shelfJobNo);
+        // The layout's menu is shared with AccurateBinMoveActivity; this screen adds the job's tips.
+        activityAccurateShelfScanBinding.toolbar.getMenu().clear();
+        activityAccurateShelfScanBinding.toolbar.inflateMenu(R.menu.menu_scan_tips);
 
         EditText etDomainTransfer = activityAccurateShelfScanBinding.etPkgid;
         etDomainTransfer.setHint(R.string.tips_pkgid);
@@ -704,10 +707,10 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
      * replacing the pager.
      */
     private void goGetHubBinDto2List() {
-        if ((this.height == null || height == -1) && StringUtils.isBlank(this.lineCode)) {
+        if ((this.height == null || height == -1) && (StringUtils.isBlank(this.lineCode) || "-1".equals(lineCode))) {
             this.hubBinDtoList2 = this.hubBinDtoList;
         }
-        if (this.height != null && height != -1 && StringUtils.isBlank(this.lineCode)) {
+        if (this.height != null && height != -1 && (StringUtils.isBlank(this.lineCode) || "-1".equals(lineCode))) {
             this.hubBinDtoList2 = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
@@ -716,7 +719,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                 }
             }
         }
-        if ((this.height == null || height == -1) && StringUtils.isNotBlank(this.lineCode)) {
+        if ((this.height == null || height == -1) && StringUtils.isNotBlank(this.lineCode) && !"-1".equals(lineCode)) {
             this.hubBinDtoList2 = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
@@ -725,7 +728,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                 }
             }
         }
-        if (this.height != null && height != -1 && StringUtils.isNotBlank(this.lineCode)) {
+        if (this.height != null && height != -1 && StringUtils.isNotBlank(this.lineCode) && !"-1".equals(lineCode)) {
             this.hubBinDtoList2 = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
@@ -881,27 +884,13 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                     (success, errCode, message, hubBinDtos) -> {
                         if (success) {
                             // After a successful move, the collected set and dialog fields are
-                            // cleared. The bin list is then reloaded so the grid reflects the new
-                            // contents.
+                            // cleared. The screen then reloads as after a put-away, so the grid
+                            // reflects the new contents.
                             bindingOtherPkgIdSet = new HashSet<>();
                             editText.setText(null);
                             TextView tvPkgIds = view_.findViewById(R.id.tv_pkgid2);
                             tvPkgIds.setText(null);
-                            ApiClient.getHubBinPackageService().accurateList(
-                                    customerFlowConfigDtoId).enqueue(ApiClientUtils.EasyCallback(this, (success2,
-                                                                                                        errCode2,
-                                                                                                        message2,
-                                                                                                        hubBinDtoList) -> {
-                                        if (success2) {
-                                            this.hubBinDtoList = hubBinDtoList;
-                                            setSpinner();
-                                        } else {
-                                            MediaPlayer.create(this, R.raw.error).start();
-                                            AccurateShelfJobDetailAdapter accurateShelfJobDetailAdapter = new AccurateShelfJobDetailAdapter(getSupportFragmentManager(), fragmentList);
-                                            accurateShelfJobDetailAdapter.notifyDataSetChanged();
-                                            activityAccurateShelfScanBinding.vPager.setAdapter(accurateShelfJobDetailAdapter);
-                                        }
-                                    }));
+                            onResume();
                             this.alertDialog.dismiss();
                         } else {
                             editText.setError(message);

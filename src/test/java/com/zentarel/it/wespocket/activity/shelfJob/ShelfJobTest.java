@@ -21,11 +21,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.zentarel.it.wespocket.AppTestCase;
 import com.zentarel.it.wespocket.R;
+import com.zentarel.it.wespocket.activity.common.TipsDialog;
 import com.zentarel.it.wespocket.activity.index.HomeActivity;
 import com.zentarel.it.wespocket.stub.BackEnd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J13 normal and processing put-away, J14 accurate put-away. */
 public class ShelfJobTest extends AppTestCase {
@@ -147,6 +149,38 @@ public class ShelfJobTest extends AppTestCase {
         idleUntil(() -> toolbar.getTitle().toString().endsWith("1/2"));
         assertEquals("SH-B-02-01", stock("P-8703-01").get("binCode").getAsString());
         assertEquals("SH-DOCK", stock("P-8703-02").get("binCode").getAsString());
+    }
+
+    @Test
+    public void accuratePutAwayOfBothPackagesByTheirBinsFinishesTheJob() {
+        AccurateShelfJobDetailActivity detail = openAccurateJob();
+        EditText bin = detail.findViewById(R.id.et_bin_no);
+        scan(detail.findViewById(R.id.et_pkgid), "P-8703-01");
+        tap(text(detail, "SH-B-01-01"));
+        scan(bin, "SH-B-01-01");
+        Toolbar toolbar = detail.findViewById(R.id.toolbar);
+        idleUntil(() -> toolbar.getTitle().toString().endsWith("1/2"));
+        settle();
+
+        // no line chosen: the grid still shows every bin
+        scan(detail.findViewById(R.id.et_pkgid), "P-8703-02");
+        tap(text(detail, "SH-B-02-02"));
+        scan(bin, "SH-B-02-02");
+        idleUntil(detail::isFinishing);
+        assertTrue(played(R.raw.shelf_completed));
+        assertEquals("SH-B-02-02", stock("P-8703-02").get("binCode").getAsString());
+    }
+
+    @Test
+    public void accurateTipsMenuShowsTheJobsTips() {
+        AccurateShelfJobDetailActivity detail = openAccurateJob();
+        menu(detail, R.id.menu_tips);
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
+        View tips = ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item);
+        tips.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        tips.layout(0, 0, 480, tips.getMeasuredHeight());
+        assertNotNull(text(tips, "Keep the cold chain："));
+        assertNotNull(text(tips, "2 to 8 degrees"));
     }
 
     @Test
