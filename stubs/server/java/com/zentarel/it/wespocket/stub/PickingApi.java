@@ -408,6 +408,7 @@ public class PickingApi {
             JsonObject dto = new JsonObject();
             dto.add("pkgid", carton.get("pkgid"));
             dto.add("packageId", carton.get("id"));
+            dto.add("serialNum", carton.get("serialNum"));
             dto.add("supplierId", lines.get(0).get("supplierId"));
             dto.add("pnQtyList", pnQtyList);
             dto.add("dppDetailList", details);

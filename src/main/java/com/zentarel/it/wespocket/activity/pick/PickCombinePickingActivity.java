@@ -454,6 +454,9 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                         }
 
                         if (this.sowedQty > maxSowQty) {
+                            // Back to the qty step, without the refused qty, for the right one.
+                            typeOneMap.remove(this.stepHintList.get(--this.step).getCode());
+                            etSearch.setHint(this.stepHintList.get(this.step).getHint());
                             etSearch.setText(scanQrCode);
                             etSearch.selectAll();
                             etSearch.setError(this.getString(R.string.qty_overflow));
@@ -574,9 +577,9 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                             return;
                                         }
                                     } else {
-                                        // PN is only highlighted when the decoder returned it
-                                        // together with at least one other field.
-                                        if (data.size() > 1 && StringUtils.isNotBlank(data.get("PN"))) {
+                                        // PN is highlighted whenever the decoder returned it,
+                                        // alone or with other fields.
+                                        if (StringUtils.isNotBlank(data.get("PN"))) {
                                             //根据key value搜索list中的内容，如果搜索到则高亮显示
                                             if (!heightLightContent(data.get("PN"), data, 1)) {
                                                 etSearch.selectAll();

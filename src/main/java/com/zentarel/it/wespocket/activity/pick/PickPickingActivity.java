@@ -410,6 +410,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                         return;
                                     } else {
                                         if (!heightLightContent(text, map)) {
+                                            this.typeOneMap.remove(stepHint.getCode());
                                             et_search.selectAll();
                                             et_search.setError(stepHint.getCode() + getString(R.string.error));
                                             MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
@@ -462,6 +463,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
         // A quantity above the sum of the open entries is refused before any request is sent. The
         // scanned text is put back so it can be corrected.
         if (this.pickedQty > totalPickQty) {
+            this.typeOneMap.remove(this.stepHintList.get(this.step).getCode());
             et_search.setText(text);
             et_search.selectAll();
             et_search.setError(getString(R.string.qty_overflow));

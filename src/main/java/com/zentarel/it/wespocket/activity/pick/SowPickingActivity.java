@@ -439,6 +439,8 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
             // allQty is the sum of the remaining quantities, e.g. entries of 5 and 3 allow at most
             // 8. A larger count is refused and no request is sent.
             if (sowedQty > allQty) {
+              // Back to the qty step for the right count.
+              etSearch.setHint(stepHintList.get(--step).getHint());
               etSearch.setText(scanContent);
               etSearch.selectAll();
               etSearch.setError(getString(R.string.qty_overflow));

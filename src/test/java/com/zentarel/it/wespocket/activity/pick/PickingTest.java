@@ -179,12 +179,12 @@ public class PickingTest extends AppTestCase {
 
         scan(field, "SP0001");
         scan(field, "NV-100");
+        scan(field, "L999");
+        assertEquals("LOT" + pick.getString(R.string.error), error(field));
         scan(field, "L100");
         assertEquals(pick.getString(R.string.pls_scan) + "QTY", hint(field));
         scan(field, "12");
         assertEquals(pick.getString(R.string.qty_overflow), error(field));
-        scan(field, "NV-100");
-        scan(field, "L100");
         scan(field, "4");
         idleUntil(() -> texts(pick).contains("4/10"));
         assertEquals(4, count("dpps", 4601, "pickedQty"));
@@ -231,10 +231,15 @@ public class PickingTest extends AppTestCase {
         JsonObject sown = BackEnd.list(backEnd.area("picking"), "sows").get(0).getAsJsonObject();
         assertEquals(4501, sown.get("packageId").getAsLong());
 
-        // the package is chosen again for the next label
+        // the package is chosen again for the next item, scanned field by field
         idleUntil(() -> !texts(sow).isEmpty() && sow.findViewById(R.id.tv_dpp_orange).getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) sow.findViewById(R.id.tv_dpp_orange).getBackground()).getColor() != Color.TRANSPARENT);
-        scan(field, "NV-100;L100;2");
+        scan(field, "NV-100");
+        scan(field, "L100");
+        scan(field, "9");
+        scan(field, "NC0001");
+        assertEquals(sow.getString(R.string.qty_overflow), error(field));
+        scan(field, "2");
         scan(field, "NC0001");
         idleUntil(() -> count("dpps", 4611, "sowedQty") + count("dpps", 4612, "sowedQty") == 5);
     }
