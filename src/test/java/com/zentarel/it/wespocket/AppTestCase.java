@@ -57,11 +57,14 @@ public abstract class AppTestCase {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     /** The requests the app sent, as its HTTP log writes them ("--> PUT http://..."). */
     private final List<String> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The answers (and failures) it logged ("<-- 200 OK http://..."). */
+    private final List<String> answers = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final Logger httpLog = Logger.getLogger(OkHttpClient.class.getName());
     private final Handler requestLog = new Handler() {
         @Override
         public void publish(LogRecord record) {
             if (record.getMessage().startsWith("--> ") && !record.getMessage().startsWith("--> END")) requests.add(record.getMessage());
+            if (record.getMessage().startsWith("<-- ") && !record.getMessage().startsWith("<-- END")) answers.add(record.getMessage());
         }
 
         @Override
@@ -137,6 +140,15 @@ public abstract class AppTestCase {
 
     /** Lets the pending calls come back (no condition to wait for). */
     protected void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (answers.size() < requests.size() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
         for (int i = 0; i < 15; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
