@@ -215,14 +215,20 @@ public class PickingTest extends AppTestCase {
 
     // ---------------------------------------------------------------- J18
 
-    @Test
-    public void sowPickSowsTheLabelledQuantityIntoTheScannedCarton() {
+    /** Sow-pick job PJ-C1 with its original carton SC0001 chosen and scanned. */
+    private PickCombinePickingActivity sowPickFromSC0001() {
         PickCombinePickingActivity sow = job(jobs(R.id.btn_sow_pick), "PJ-C1");
-        EditText field = sow.findViewById(R.id.et_search);
         menu(sow, R.id.menu_original_cartons);
         choose(0);
         idleUntil(() -> texts(sow).contains("SC0001"));
-        scan(field, "SC0001");
+        scan(sow.findViewById(R.id.et_search), "SC0001");
+        return sow;
+    }
+
+    @Test
+    public void sowPickSowsTheLabelledQuantityIntoTheScannedCarton() {
+        PickCombinePickingActivity sow = sowPickFromSC0001();
+        EditText field = sow.findViewById(R.id.et_search);
         scan(field, "NV-100;L100;3");
         assertEquals(sow.getString(R.string.scan_new_pkgid), hint(field));
         scan(field, "NC0001");
@@ -248,12 +254,8 @@ public class PickingTest extends AppTestCase {
     public void sowPickingTheLastOfAPackageAsksForTheBinItsRestGoesTo() {
         row("dpps", 4611).addProperty("sowedQty", 6);
         row("dpps", 4612).addProperty("sowedQty", 4);
-        PickCombinePickingActivity sow = job(jobs(R.id.btn_sow_pick), "PJ-C1");
+        PickCombinePickingActivity sow = sowPickFromSC0001();
         EditText field = sow.findViewById(R.id.et_search);
-        menu(sow, R.id.menu_original_cartons);
-        choose(0);
-        idleUntil(() -> texts(sow).contains("SC0001"));
-        scan(field, "SC0001");
         scan(field, "NV-200;L200;3");
         scan(field, "NC0001");
         EditText bin = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.et_bin_no);
