@@ -3,6 +3,7 @@ package com.zentarel.it.wespocket.activity;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -171,6 +172,16 @@ public class BaseActivity extends AppCompatActivity {
                             (success,code,message,dto)->{}));
         }
     }
+
+    /**
+     * Plays a sound (an R.raw id); its player is released when the sound ends.
+     */
+    public void playSound(int resId){
+        MediaPlayer mediaPlayer = MediaPlayer.create(this, resId);
+        mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+        mediaPlayer.start();
+    }
+
     /**
      * The scanner opens only when the focused view is an EditText, because the result is written
      * back into that field.
