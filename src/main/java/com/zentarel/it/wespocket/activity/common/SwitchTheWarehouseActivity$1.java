@@ -1,6 +1,5 @@
 package com.zentarel.it.wespocket.activity.common;
 
-import android.media.MediaPlayer;
 import android.view.MenuItem;
 import android.view.View;
 
@@ -122,7 +121,7 @@ class SwitchTheWarehouseActivity$1 implements HubAdapter.OnItemClickListener {
                listener.activity.finish();
             } else {
                listener.activity.activityScanBinding.etSearch.setError(msg);
-               MediaPlayer.create(listener.activity.context, R.raw.error).start();
+               listener.activity.playSound(R.raw.error);
             }
 
          }));
