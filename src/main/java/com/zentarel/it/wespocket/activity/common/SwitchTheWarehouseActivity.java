@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.common;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -148,7 +147,7 @@ public class SwitchTheWarehouseActivity extends BaseActivity implements View.OnC
             // sound.
             if (!isSuccess) {
                 activityScanBinding.etSearch.setError(msg);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
             } else {
                 // Only a non-empty list gets the item listener. An empty or null result still
                 // installs a new adapter without a listener and shows the not_hub error.
