@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.hubBin;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -182,7 +181,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
         ApiClient.getHubBinPackageService().getAccurateMoveConfig(pkgid).enqueue(ApiClientUtils.EasyCallback(this, (success, statusCode, message, data) -> {
             if (!success) {
                 etPkgid.setError(message);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
             // pkgidSet is replaced, so a bin scan always moves only the most recently loaded
@@ -338,7 +337,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
         // Maps bin code to id for the visible bins only. onClick looks up scanned bins here, so a
         // bin outside the current height filter is rejected.
         hubBinMap = new HashMap<>();
-        for (HubBinDto hubBinDto : hubBinDtoList2) {
+        for (HubBinDto hubBinDto : hubBinDtoList2 != null ? hubBinDtoList2 : new ArrayList<HubBinDto>()) {
             hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
         }
 
@@ -393,7 +392,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 // Rebuilt after every filter change so the bin scan check follows the visible
                 // list.
                 hubBinMap = new HashMap<>();
-                for (HubBinDto hubBinDto : hubBinDtoList2) {
+                for (HubBinDto hubBinDto : hubBinDtoList2 != null ? hubBinDtoList2 : new ArrayList<HubBinDto>()) {
                     hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
                 }
 
@@ -484,7 +483,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
             ApiClient.getHubBinPackageService().moveBin(binNoValue, bindingOtherPkgIdSet, null, "It doesn't matter").enqueue(ApiClientUtils.EasyCallback(this, (success, statusCode, message, data) -> {
                 if (!success) {
                     etBinNo2.setError(message);
-                    MediaPlayer.create(this, R.raw.error).start();
+                    playSound(R.raw.error);
                     return;
                 }
                 // After a successful move, the collected set is reset and both fragments are sent
@@ -514,7 +513,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 etBinNo2.setError(message);
                 etBinNo2.setText(binNoValue);
                 etBinNo2.selectAll();
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
 
@@ -522,7 +521,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 etBinNo2.setError(getString(R.string.tips_pkgid_error));
                 etBinNo2.setText(binNoValue);
                 etBinNo2.selectAll();
-                MediaPlayer.create(this, R.raw.wrong_plate_number).start();
+                playSound(R.raw.wrong_plate_number);
                 return;
             }
             // A set, so scanning the same pkgid twice keeps one entry.
@@ -588,7 +587,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
             ApiClient.getHubBinPackageService().moveBin(binNoValue, pkgidSet, null, "It doesn't matter").enqueue(ApiClientUtils.EasyCallback(this, (success, statusCode, message, data) -> {
                 if (!success) {
                     etBinNo.setError(message);
-                    MediaPlayer.create(this, R.raw.error).start();
+                    playSound(R.raw.error);
                     return;
                 }
                 // After a successful move, the spinner and inputs are reset. fragmentList is kept,
@@ -642,7 +641,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                     selectHubBinDto = hubBinDto;
                     hubBinDto.setSelected(true);//如果有被選取
                     index2 = i;
-                    hubBinDto2Selected = hubBinDto2;
+                    hubBinDto2Selected2 = hubBinDto2;
                     break;
                 }
             }
