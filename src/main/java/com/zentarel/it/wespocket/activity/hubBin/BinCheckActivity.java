@@ -1,6 +1,5 @@
 package com.zentarel.it.wespocket.activity.hubBin;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,7 +54,7 @@ public class BinCheckActivity extends BaseActivity implements View.OnClickListen
                         // The scanned text is restored and selected, so the next scan replaces it.
                         etBinSearch.setText(scanId);
                         etBinSearch.selectAll();
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     hubBinNo = scanId;
@@ -221,7 +220,7 @@ public class BinCheckActivity extends BaseActivity implements View.OnClickListen
         if (rspDto == null || rspDto.size() == 0) {
             etPkgSearch.setText(null);
             etPkgSearch.setError(getString(R.string.scan_bin_first));
-            MediaPlayer.create(this, R.raw.scan_the_storage_first).start();
+            playSound(R.raw.scan_the_storage_first);
             return;
         }
         boolean inHubBinPackageList = false;
@@ -243,11 +242,11 @@ public class BinCheckActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getHubBinPackageService().binPackageById(scanId, hubBinNo, pkgidRoIdMap.get(scanId)).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, dto) -> {
             if (!success) {
                 etPkgSearch.setError(message);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
             if (!finalInHubBinPackageList) {
-                MediaPlayer.create(this, R.raw.not_belong_bin).start();
+                playSound(R.raw.not_belong_bin);
                 // A package outside the bin's list is added with status 300, so it shows beside
                 // the bin's own packages.
                 dto.setStatus(300);
