@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.hubBin;
 
 import android.app.AlertDialog;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -60,14 +59,12 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
                                 etSearch.setError(message);
                                 etSearch.setText(searchKey);
                                 etSearch.selectAll();
-                                MediaPlayer mp = MediaPlayer.create(BinMoveActivity.this, R.raw.error);
-                                mp.start();
+                                playSound(R.raw.error);
                             } else if (hubBinPackageDtos == null || hubBinPackageDtos.size() == 0) {
                                 etSearch.setError(getString(R.string.tips_pkgid_error));
                                 etSearch.setText(searchKey);
                                 etSearch.selectAll();
-                                MediaPlayer mp = MediaPlayer.create(BinMoveActivity.this, R.raw.wrong_plate_number);
-                                mp.start();
+                                playSound(R.raw.wrong_plate_number);
                             } else if (hubBinPackageDtos.get(0).getBinCode().equalsIgnoreCase("SUCCESS")) {
                                 etSearch.setText(null);
                                 etSearch.setHint(R.string.success_and_scan);
@@ -108,8 +105,7 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
                                                 if (StringUtils.isBlank(orderNo)) {
                                                     etSearch.setError("數據錯誤：沒有收貨單ID");
                                                     etSearch.selectAll();
-                                                    MediaPlayer mp = MediaPlayer.create(BinMoveActivity.this, R.raw.error);
-                                                    mp.start();
+                                                    playSound(R.raw.error);
                                                     // This leaves the whole callback, so later PKGID
                                                     // groups get no dialog and nothing from this
                                                     // response is added to the list.
@@ -134,8 +130,8 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
 
                                             builder.setPositiveButton("Confirm", (dialog, which) -> {
                                                 HubBinPackageDto hubBinPackage = value.get(temp);
-                                                // Only the chosen PKGID is recorded here, unlike the
-                                                // no-duplicate path, which records all of them.
+                                                // The chosen PKGID is recorded here and the rest
+                                                // below, as on the no-duplicate path.
                                                 pkgidSet.add(hubBinPackage.getPkgid());
                                                 receivingOrderId = hubBinPackage.getReceivingOrderId();
                                                 // Drops the PKGID's entries of the other receiving
@@ -146,6 +142,9 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
                                                         hubBinPackageDtos.remove(i);
                                                         i--;
                                                     }
+                                                }
+                                                for (HubBinPackageDto h : hubBinPackageDtos) {
+                                                    pkgidSet.add(h.getPkgid());
                                                 }
                                                 hubBinPackageDtoList.addAll(hubBinPackageDtos);
                                                 removeDuplicate(hubBinPackageDtoList);
