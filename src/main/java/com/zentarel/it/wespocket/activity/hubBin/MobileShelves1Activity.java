@@ -120,6 +120,9 @@ public class MobileShelves1Activity extends BaseActivity implements View.OnClick
                     rvSequenceItem.setAdapter(mobileShelves1Adapter);
 
                     //拖动监听
+                    if (itemTouchHelper != null) {
+                        itemTouchHelper.attachToRecyclerView(null);
+                    }
                     itemTouchHelper = new ItemTouchHelper(new ItemTouchHelper.Callback() {
                         @Override
                         public boolean isLongPressDragEnabled() {
