@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -417,11 +416,12 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 		// The request runs asynchronously. The APK cleanup and toolbar listener at the end of this
 		// method run right away, without waiting for the response.
 		User user = ((WesPocketApplication) getApplication()).getUser_2();
+		if (user != null) {
 		ApiClient.getBasicActionService().getMenuList(user.getCurrentHubId()).enqueue(ApiClientUtils.EasyCallback(this, (succ, code, msg, data) -> {
 
 			if (!succ) {
 				// On failure, only an error sound is played and no group is made visible.
-				MediaPlayer.create(HomeActivity.this, R.raw.error).start();
+				playSound(R.raw.error);
 			} else {
 				PdaMenuDto pdaMenudto = data;
 				// Weight 1 gives each spacer an equal share of the row, the same as a button. The
@@ -549,6 +549,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 			}
 		}));
+		}
 
 		// Removes a previously downloaded update package from the update directory, if present,
 		// each time the menu is rebuilt.
