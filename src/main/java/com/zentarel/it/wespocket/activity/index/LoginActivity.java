@@ -139,6 +139,10 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
     @Override
     public void onClick(View v) {
         if (!checkInput())  return;
+        if (infoBeforeLogin == null) {
+            requestCaptcha(activityLoginBinding.imgCaptcha);
+            return;
+        }
 
         // One timestamp value goes into the password hash and into the request.
         Long currentTimeMillis = System.currentTimeMillis();
@@ -164,7 +168,6 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                     user.setLoginAt(System.currentTimeMillis());
                     user.setDevice(userInfo.getDevice());
                     user.setAlarmIpAddress(userInfo.getAlarmIpAddress());
-                    EventBus.getDefault().post(new UserLoginEvent(user));
 
                     // If no hub matches the current id, hub code and name stay unset. If several
                     // match, the last one wins.
@@ -174,6 +177,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                             user.setCurrentHubName(hubDto.getName());
                         }
                     }
+                    EventBus.getDefault().post(new UserLoginEvent(user));
                     // The device is saved only now, so a failed login leaves the stored value
                     // unchanged.
                     AppPreferences.saveDevice(this, vm.device.get());
