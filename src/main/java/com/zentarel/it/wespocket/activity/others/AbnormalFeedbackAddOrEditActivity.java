@@ -38,9 +38,9 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -103,7 +103,7 @@ public class AbnormalFeedbackAddOrEditActivity extends BaseActivity implements V
                 ApiClient.getOtherService().getAbnormalFeedback(currentId).enqueue(ApiClientUtils.EasyCallback(AbnormalFeedbackAddOrEditActivity.this,
                         (status1, apiCode1, message1, data1) -> {
                             currentAbnormalFeedbackDto = data1;
-                            if (null != data1.getImgShowUrlArr()) {
+                            if (null != data1 && null != data1.getImgShowUrlArr()) {
                                 pictureUrlList = data1.getImgShowUrlArr();
                                 if (!pictureUrlList.isEmpty()) {
                                     currentPicturePath = pictureUrlList.get(0);
@@ -392,7 +392,10 @@ public class AbnormalFeedbackAddOrEditActivity extends BaseActivity implements V
         // capture started in onGroupItemClick.
         if (editFlag && currentId > 0 && requestCode == Constants.ABNORMAL_FEED_BACK_ADD_CAMERA_CODE && resultCode == RESULT_OK) {
             try {
-                Bitmap bmImg = BitmapFactory.decodeStream(getContentResolver().openInputStream(currentPictureUri));
+                Bitmap bmImg;
+                try (InputStream inputStream = getContentResolver().openInputStream(currentPictureUri)) {
+                    bmImg = BitmapFactory.decodeStream(inputStream);
+                }
                 activityAbnormalFeedbackAddOrEditBinding.ivPicture.setImageBitmap(bmImg);
                 long fileLength = imageFile.length();
                 // Photos under 1,000,000 bytes are uploaded unchanged. From 1,000,000 to 1,999,999
@@ -428,7 +431,7 @@ public class AbnormalFeedbackAddOrEditActivity extends BaseActivity implements V
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
