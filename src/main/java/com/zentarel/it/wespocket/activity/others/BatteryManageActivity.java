@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.others;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -58,7 +57,7 @@ public class BatteryManageActivity extends BaseActivity implements View.OnClickL
                                  editText.setError(message);
                                  editText.setText(code);
                                  editText.selectAll();
-                                 MediaPlayer.create(this, R.raw.error).start();
+                                 playSound(R.raw.error);
                                  return;
                              }
 
@@ -92,7 +91,7 @@ public class BatteryManageActivity extends BaseActivity implements View.OnClickL
                                                   editText.setError(message1);
                                                   editText.setText(code);
                                                   editText.selectAll();
-                                                  MediaPlayer.create(this, R.raw.error).start();
+                                                  playSound(R.raw.error);
                                                   return;
                                               }
                                               // A successful call with no bin still means the code
@@ -115,7 +114,7 @@ public class BatteryManageActivity extends BaseActivity implements View.OnClickL
                                                                editText.setError(message2);
                                                                editText.setText(code);
                                                                editText.selectAll();
-                                                               MediaPlayer.create(this, R.raw.error).start();
+                                                               playSound(R.raw.error);
                                                                return;
                                                            }
 
