@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.others;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -191,7 +190,7 @@ public class BorrowEquipmentActivity extends BaseActivity implements View.OnClic
         if (!zero) {
             // The flag stays set here, so scanning the same code again retries the return.
             editText.setError(message);
-            MediaPlayer.create(this, R.raw.error).start();
+            playSound(R.raw.error);
         } else {
             AlertDialog dialog = new AlertDialog.Builder(this)
                     .setTitle(
@@ -223,7 +222,7 @@ public class BorrowEquipmentActivity extends BaseActivity implements View.OnClic
                 activityBorrowEquipmentBinding.etSearch.setError(message);
                 // Selecting the text lets the next input replace the rejected code.
                 activityBorrowEquipmentBinding.etSearch.selectAll();
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
             }
         } else {
             // A success with no body shows nothing and does not reload the list.
@@ -252,4 +251,5 @@ public class BorrowEquipmentActivity extends BaseActivity implements View.OnClic
             }
         }
     }
+
 }
