@@ -5,7 +5,6 @@ import static com.zentarel.it.wespocket.util.ApiClientUtils.EasyCallback;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -219,12 +218,14 @@ public class RemainderMergingActivity extends BaseActivity implements View.OnCli
     }
 
     private void initMultiChoice() {
-        // A line with a blank code leaves a null entry in items.
+        // A line with a blank code shows as an empty entry in items.
         String[] items = new String[hubLineDtoList.size()];
         for (int i = 0; i < hubLineDtoList.size(); i++) {
             HubLineDto createHubLine = hubLineDtoList.get(i);
             if (StringUtils.isNotBlank(createHubLine.getCode())) {
                 items[i] = createHubLine.getCode();
+            } else {
+                items[i] = "";
             }
         }
         AlertDialog.Builder multiChoiceDialogBuilder = new AlertDialog.Builder(this);
@@ -352,11 +353,14 @@ public class RemainderMergingActivity extends BaseActivity implements View.OnCli
         if (StringUtils.isNotBlank(remainder)) {
             try {
                 // For example, "65%" becomes 65. The placeholder text fails to parse and gives
-                // null, yet the query still runs.
+                // null, so no query runs.
                 remainderFinal = Integer.parseInt(remainder.substring(0, remainder.length() - 1));
             } catch (Exception e) {
                 remainderFinal = null;
             }
+        }
+        if (remainderFinal == null) {
+            return;
         }
         activityRemainderMergingBinding.etPkgid.requestFocus();
         activityRemainderMergingBinding.etPkgid.setError(null);
@@ -365,6 +369,7 @@ public class RemainderMergingActivity extends BaseActivity implements View.OnCli
             // The callback does not check success. Whatever it returns replaces both the lookup
             // map and the list.
             pkgIdMap = new HashMap<>();
+            selectPkgId = "";
             hubBinPackageDtoList = data;
             if (hubBinPackageDtoList != null && hubBinPackageDtoList.size() > 0) {
                 for (HubBinPackageDto pkg : hubBinPackageDtoList) {
@@ -434,13 +439,13 @@ public class RemainderMergingActivity extends BaseActivity implements View.OnCli
                     } else {
                         Set<String> pkgIds = new HashSet<>();
                         pkgIds.add(selectPkgId);
-                        // Only the single selected package is moved. selectPkgId is kept
-                        // afterwards, so scanning another bin moves it again.
+                        // Only the single selected package is moved. selectPkgId is cleared
+                        // whenever the list reloads.
                         ApiClient.getHubBinPackageService().moveBin(selectBinCode, pkgIds, null, "It doesn't matter").enqueue(EasyCallback(this, (success, code, msg, data) -> {
                             if (!success) {
                                 // A failed move only plays the error sound; the list is left
                                 // unchanged.
-                                MediaPlayer.create(this, R.raw.error).start();
+                                playSound(R.raw.error);
                             } else {
                                 // After a successful move, the list is queried again so it
                                 // reflects the move.
