@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.others;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -145,7 +144,7 @@ public class SecondEyeActivity extends BaseActivity implements View.OnClickListe
         ApiClient.getOtherService().getSecondEye().enqueue(ApiClientUtils.EasyCallback(this, (code, status, message, data)->{
             if (!code) {
                 etSearch.setError(message);
-                MediaPlayer.create(SecondEyeActivity.this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
             if (data != null) {
@@ -165,7 +164,6 @@ public class SecondEyeActivity extends BaseActivity implements View.OnClickListe
         if  (v == activityScanBinding.btnSearch) {
             EditText etSearch = activityScanBinding.etSearch;
             String orderNo = etSearch.getText().toString();
-            MediaPlayer mp;
             // Blank input is ignored with no sound.
             if (StringUtils.isNotBlank(orderNo)) {
                 boolean flag = false;
@@ -188,8 +186,7 @@ public class SecondEyeActivity extends BaseActivity implements View.OnClickListe
                     etSearch.setText(orderNo);
                     etSearch.setError(getString(R.string.number_error));
                     etSearch.selectAll();
-                    mp = MediaPlayer.create(SecondEyeActivity.this, R.raw.wrong_order_number);
-                    mp.start();
+                    playSound(R.raw.wrong_order_number);
                 }
             }
         } else {
