@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.others;
 
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -184,17 +183,17 @@ public class SecondEyeDetailActivity extends BaseActivity implements View.OnClic
                         } else {
                             etSearch.selectAll();
                             if (language != null && language.equalsIgnoreCase("en")) {
-                                MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error_dudu).start();
+                                playSound(R.raw.error_dudu);
                             } else {
-                                MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error).start();
+                                playSound(R.raw.error);
                             }
                         }
                     } else {
                         etSearch.selectAll();
                         if (language != null && language.equalsIgnoreCase("en")) {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                         } else {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error).start();
+                            playSound(R.raw.error);
                         }
                     }
 
@@ -210,11 +209,12 @@ public class SecondEyeDetailActivity extends BaseActivity implements View.OnClic
      */
     private void scanLot(String search) {
         boolean scanCacheFlag = false;
+        SecondEyeDto scanDto = null;
         for (SecondEyeDto dto : secondEyeDtoList) {
             if (pkgid != null && pkgid.equalsIgnoreCase(dto.getPkgid())) {
                 if (search.equalsIgnoreCase(dto.getLot())) {
                     pkgid = dto.getPkgid();
-                    dto.setStatus2(true);
+                    scanDto = dto;
                     scanCacheFlag = true;
                     break;
                 }
@@ -222,24 +222,26 @@ public class SecondEyeDetailActivity extends BaseActivity implements View.OnClic
         }
 
         if (scanCacheFlag) {
-            // status2 is already set locally before this request, and a failed call leaves it set.
+            final SecondEyeDto scannedDto = scanDto;
+            // status2 is set locally only once the server accepts the scan.
             // A true result means the order is complete: the screen closes, and the list screen
             // reloads in its onResume.
             ApiClient.getOtherService().secondEyeScan(orderNo, pkgid, search).enqueue(ApiClientUtils.EasyCallback(this, (code, status, message, data)->{
                 if (code) {
+                    scannedDto.setStatus2(true);
                     if (data != null && data) {
                         if (language != null && language.equalsIgnoreCase("en")) {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.right).start();
+                            playSound(R.raw.right);
                         } else {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.finish).start();
+                            playSound(R.raw.finish);
                         }
                         finish();
                     } else {
                         activityScanBinding.etSearch.selectAll();
                         if (language != null && language.equalsIgnoreCase("en")) {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.right).start();
+                            playSound(R.raw.right);
                         } else {
-                            MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.correct).start();
+                            playSound(R.raw.correct);
                         }
                         // The list is re-sorted and redrawn so the row marked above shows its new
                         // state.
@@ -249,12 +251,13 @@ public class SecondEyeDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     if (language != null && language.equalsIgnoreCase("en")) {
 
-                        MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error_dudu).start();
+                        playSound(R.raw.error_dudu);
                     } else {
-                        MediaPlayer.create(SecondEyeDetailActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                     }
                 }
             }));
         }
     }
+
 }
