@@ -250,7 +250,7 @@ public class SpecialTaskAddOrEditActivity extends BaseActivity implements View.O
                 WesPocketApplication app = (WesPocketApplication) getApplication();
                 operatorId = app.getUser_2().getId();
             }
-            for (int i = 0; i < userInfoList.size(); i++) {
+            for (int i = 0; operatorId != null && i < userInfoList.size(); i++) {
                 if (userInfoList.get(i).getId().longValue() == operatorId.longValue()) {
                     activitySpecialTaskAddOrEditBinding.spUser.setSelection(i, true);
                     break;
