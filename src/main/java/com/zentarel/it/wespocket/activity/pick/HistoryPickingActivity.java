@@ -1,6 +1,5 @@
 package com.zentarel.it.wespocket.activity.pick;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -49,7 +48,7 @@ public class HistoryPickingActivity extends BaseActivity implements View.OnClick
                     if (!isSuccess) {
                         editText.selectAll();
                         editText.setError(msg);
-                        MediaPlayer.create(HistoryPickingActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         // On failure an empty list replaces the old results, so stale rows are not
                         // left showing.
                         data = new ArrayList<>();
@@ -174,7 +173,7 @@ public class HistoryPickingActivity extends BaseActivity implements View.OnClick
                 activityScanBinding.rvItem.setAdapter(historyOneAdapter);
             } else {
                 activityScanBinding.etSearch.setError(msg);
-                MediaPlayer.create(HistoryPickingActivity.this, R.raw.error).start();
+                playSound(R.raw.error);
             }
         }));
 
