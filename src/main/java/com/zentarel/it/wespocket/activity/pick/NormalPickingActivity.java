@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.pick;
 
 import android.app.AlertDialog;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -151,7 +150,7 @@ public class NormalPickingActivity extends BaseActivity implements View.OnClickL
                     .enqueue(ApiClientUtils.EasyCallback(this, (success, code, msg, data) -> {
                         if (!success) {
                             activityScanHasCombineBinding.etSearch.setError(msg);
-                            MediaPlayer.create(NormalPickingActivity.this, R.raw.error).start();
+                            playSound(R.raw.error);
                             return;
                         }
                         hubPickingJobDetailDtoList = data;
@@ -231,7 +230,7 @@ public class NormalPickingActivity extends BaseActivity implements View.OnClickL
                         }
                         normalPickingAdapter.notifyDataSetChanged();
                     }
-                    MediaPlayer.create(this, R.raw.right).start();
+                    playSound(R.raw.right);
                     etSearch.setText(null);
                     etSearch.setHint(R.string.tips_pkgid_or_bin);
                     return;
@@ -245,7 +244,7 @@ public class NormalPickingActivity extends BaseActivity implements View.OnClickL
                             .setIcon(R.drawable.round_error_outline_red_500_24dp)
                             .create().show();
                     etSearch.selectAll();
-                    MediaPlayer.create(NormalPickingActivity.this, R.raw.wrong_plate_number).start();
+                    playSound(R.raw.wrong_plate_number);
                     return;
                 }
                 // waitingCombine is true here only if combineClick ran since the last successful
@@ -257,12 +256,12 @@ public class NormalPickingActivity extends BaseActivity implements View.OnClickL
                         etSearch.setText(etText);
                         etSearch.selectAll();
                         etSearch.setError(msg);
-                        MediaPlayer.create(NormalPickingActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     waitingCombine = false;
                     this.pkgidSet = new HashSet<>();
-                    MediaPlayer.create(NormalPickingActivity.this, R.raw.right).start();
+                    playSound(R.raw.right);
                     etSearch.setText(null);
                     etSearch.setHint(R.string.success_and_scan);
                     // Calling onResume reloads the detail list, counts and flow config after the
@@ -275,6 +274,9 @@ public class NormalPickingActivity extends BaseActivity implements View.OnClickL
 
     @SingleClick
     public void onGroupItemClick(MenuItem item) {
+        if (customerFlowConfigDto == null) {
+            return;
+        }
         ApiClient.getBasicActionService().jobNotify(endCustomerId, null, consigneeId, customerFlowConfigDto.getBranchFlow()).enqueue(ApiClientUtils.EasyCallback(this, (success, code, msg, data) -> {
             if (!success) {
                 return;
