@@ -3,7 +3,6 @@ package com.zentarel.it.wespocket.activity.pick;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -234,7 +233,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
             hubPickingJobDetailDtoListCall.enqueue(ApiClientUtils.EasyCallback(this, (b, i, s, list) ->{
                 if (!b) {
                     activityScanHasCombineBinBinding.etSearch.setError(s);
-                    MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                    playSound(R.raw.error);
                     return;
                 }
                 hubPickingJobDetailDtoList=list;
@@ -307,14 +306,14 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                 hubPickingJobDetailMore.enqueue(ApiClientUtils.EasyCallback(NormalPickingBinActivity.this, (b, i, s, list) -> {
                     if (!b) {
                         activityScanHasCombineBinBinding.etSearch.setError(s);
-                        MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
 
                     // An empty result keeps the previously shown list and its bin flags.
                     if (list == null || list.size() == 0) {
                         activityScanHasCombineBinBinding.etSearch.setError(getString(R.string.bin_error));
-                        MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                     } else {
                         hubPickingJobDetailDtoList = list;
                         Collections.sort(hubPickingJobDetailDtoList);
@@ -342,7 +341,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                                     .setPkgid("").setStatus(-1).setBinNo(""));
                         }
 
-                        MediaPlayer.create(NormalPickingBinActivity.this, R.raw.right).start();
+                        playSound(R.raw.right);
                         normalPickingBinAdapter = new NormalPickingBinAdapter(NormalPickingBinActivity.this,hubPickingJobDetailDtoList);
                         normalPickingBinAdapter.notifyDataSetChanged();
                         activityScanHasCombineBinBinding.rvItem.setAdapter(normalPickingBinAdapter);
@@ -381,11 +380,11 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                                 etSearch.setText(pkgId);
                                 etSearch.selectAll();
                                 etSearch.setError(s);
-                                MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                                playSound(R.raw.error);
                                 binPkgIdMap.remove(pkgIdValue);
                                 return;
                             }
-                            MediaPlayer.create(NormalPickingBinActivity.this, R.raw.right).start();
+                            playSound(R.raw.right);
                             // Re-runs this handler while the package field still holds the scanned
                             // id, so the package is selected right after the move.
                             onClick(activityScanHasCombineBinBinding.etSearch2);
@@ -412,7 +411,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                         normalPickingBinAdapter=new NormalPickingBinAdapter(NormalPickingBinActivity.this,hubPickingJobDetailDtoList);
                         normalPickingBinAdapter.notifyDataSetChanged();
                         activityScanHasCombineBinBinding.rvItem.setAdapter(normalPickingBinAdapter);
-                        MediaPlayer.create(NormalPickingBinActivity.this, R.raw.right).start();
+                        playSound(R.raw.right);
                         etSearch.setText(null);
                         etSearch.setHint(R.string.tips_pkgid_or_bin);
                     }
@@ -426,7 +425,7 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                         dialog.show();
                         etSearch.setText(pkgId);
                         etSearch.selectAll();
-                        MediaPlayer.create(NormalPickingBinActivity.this, R.raw.wrong_plate_number).start();
+                        playSound(R.raw.wrong_plate_number);
                         return;
                     }
 
@@ -439,13 +438,13 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
                             etSearch.setText(pkgId);
                             etSearch.selectAll();
                             etSearch.setError(s);
-                            MediaPlayer.create(NormalPickingBinActivity.this, R.raw.error).start();
+                            playSound(R.raw.error);
                         } else {
                             waitingCombine = false;
                             // The selection is replaced with an empty set only on success. On
                             // failure it is kept, so the target can be scanned again.
                             pkgidSet = new HashSet<>();
-                            MediaPlayer.create(NormalPickingBinActivity.this, R.raw.right).start();
+                            playSound(R.raw.right);
                             etSearch.setText(null);
                             etSearch.setHint(R.string.success_and_scan);
                             // 调用一次 onResume 刷新界面
@@ -486,4 +485,5 @@ public class NormalPickingBinActivity extends BaseActivity implements View.OnCli
             new TipsDialog(NormalPickingBinActivity.this, notifyResponseDtos).show();
         }));
     }
+
 }
