@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.pick;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
@@ -205,13 +204,13 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
 
                                     if (!success) {
                                         et_search.setError(message);
-                                        MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                                        playSound(R.raw.error);
                                         return;
                                     }
 
                                     if (decodeUserConfigDtoList == null || decodeUserConfigDtoList.size() == 0) {
                                         et_search.setError(getString(R.string.no_label_config));
-                                        MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                                        playSound(R.raw.error);
                                         return;
                                     }
 
@@ -272,9 +271,10 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     this.stepHintList = CommonUtils.getHintList(new CustomerFlowConfigDto().setMainFlow(4L).setBranchFlow(4003L), null, decodeUserConfigDto_, this);
                                     // Kept so the prompts that piPei removes can be restored when
                                     // a PN is scanned again.
+                                    this.stepHintListFinal.clear();
                                     this.stepHintListFinal.addAll(this.stepHintList);
 
-                                    MediaPlayer.create(this, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     // Index 0 is passed over, so the first prompt shown is the
                                     // entry at index 1.
                                     et_search.setHint(this.stepHintList.get(++step).getHint());
@@ -294,7 +294,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                         alertDialog.show();
 
                         et_search.selectAll();
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
 
@@ -330,7 +330,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                 if (!success) {
                                     et_search.selectAll();
                                     et_search.setError(message);
-                                    MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                                    playSound(R.raw.error);
                                     return;
                                 }
 
@@ -349,11 +349,12 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     if (map.size() == 0) {
                                         et_search.selectAll();
                                         et_search.setError(getString(R.string.parse_fail) + stepHint.getHint());
-                                        MediaPlayer.create(PickPickingActivity.this, R.raw.parsing_failed).start();
+                                        playSound(R.raw.parsing_failed);
                                         return;
                                     }
 
                                     // 不用扫后面的标签了
+                                    this.isQrCode = false;
                                     String dppId = dppIdMap.get("QR_CODE");
                                     if (StringUtils.isNotBlank(dppId)) {
                                         this.typeOneMap.put("QR_CODE", dppIdMap.get("QR_CODE"));
@@ -362,7 +363,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                         this.pickedQty = Integer.parseInt(map.get("QTY"));
 
                                         if (this.pickedQty < 1) {
-                                            MediaPlayer.create(PickPickingActivity.this, R.raw.error_dudu).start();
+                                            playSound(R.raw.error_dudu);
                                             return;
                                         }
 
@@ -375,9 +376,16 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                         // 输入项目
                                         if (stepHint.getCode().equalsIgnoreCase("QTY")) {
                                             // 检测数量是否小于1，游标选择，不需要保存
-                                            this.pickedQty = Integer.parseInt(text);
+                                            try {
+                                                this.pickedQty = Integer.parseInt(text);
+                                            } catch (NumberFormatException e) {
+                                                et_search.selectAll();
+                                                et_search.setError(stepHint.getCode() + getString(R.string.error));
+                                                playSound(R.raw.error_dudu);
+                                                return;
+                                            }
                                             if (this.pickedQty < 1) {
-                                                MediaPlayer.create(PickPickingActivity.this, R.raw.error_dudu).start();
+                                                playSound(R.raw.error_dudu);
                                                 return;
                                             }
                                         }
@@ -413,7 +421,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                             this.typeOneMap.remove(stepHint.getCode());
                                             et_search.selectAll();
                                             et_search.setError(stepHint.getCode() + getString(R.string.error));
-                                            MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                                            playSound(R.raw.error);
                                             return;
                                         } else {
                                             // After a match, later input steps already answered by
@@ -422,7 +430,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                         }
                                     }
 
-                                    MediaPlayer.create(PickPickingActivity.this, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     // A later step must exist. A type 3 step has already returned
                                     // above.
                                     StepHint nextStepHint = this.stepHintList.get(++step);
@@ -433,7 +441,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
 
                                 et_search.selectAll();
                                 et_search.setError(getString(R.string.parse_fail) + stepHint.getHint());
-                                MediaPlayer.create(PickPickingActivity.this, R.raw.parsing_failed).start();
+                                playSound(R.raw.parsing_failed);
                             }));
                 }
             }
@@ -467,7 +475,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             et_search.setText(text);
             et_search.selectAll();
             et_search.setError(getString(R.string.qty_overflow));
-            MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+            playSound(R.raw.error);
             return;
         }
 
@@ -513,7 +521,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
 
                         et_search.setText(text);
                         et_search.setError(message);
-                        MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
 
@@ -727,7 +735,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             et_bin_no.setText(text);
             et_bin_no.selectAll();
             et_bin_no.setError(getString(R.string.qty_overflow));
-            MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+            playSound(R.raw.error);
             return;
         }
 
@@ -765,7 +773,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                             et_bin_no.setError(getString(R.string.bin_error));
                             et_bin_no.setText(text);
                             et_bin_no.selectAll();
-                            MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                            playSound(R.raw.error);
                             takeBinNo();
                             return;
                         }
@@ -867,7 +875,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             ApiClient.getHubJobService().getPickPackage(this.pickingJobId, this.idList).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
                 if (!success) {
                     this.activityScanHasXiangdaoBinding.etSearch.setError(message);
-                    MediaPlayer.create(PickPickingActivity.this, R.raw.error).start();
+                    playSound(R.raw.error);
                     return;
                 }
 
@@ -951,7 +959,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             et_search.setText(null);
             if (StringUtils.isNotBlank(pkgId)) {
                 this.step = 0;
-                MediaPlayer.create(this, R.raw.right).start();
+                playSound(R.raw.right);
                 StepHint stepHint = this.stepHintList.get(++step);
                 et_search.setText(null);
                 et_search.setHint(stepHint.getHint());
