@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.pick;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -71,7 +70,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                 etSearch.setText(search);
                 etSearch.setError(getString(R.string.number_error));
                 etSearch.selectAll();
-                MediaPlayer.create(this, R.raw.error_dudu).start();
+                playSound(R.raw.error_dudu);
             }
         } else {
             Snackbar.make(view, R.string.unprepared, Snackbar.LENGTH_SHORT).show();
@@ -187,7 +186,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                 .enqueue(ApiClientUtils.EasyCallback(this, (bool, code, msg, data) -> {
             if (!bool) {
                 etSearch.setError(msg);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
             } else {
                 if (data != null && data.size() > 0) {
                     hubPickingJobDtoList = data;
@@ -205,6 +204,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
                     pickingAdapter.notifyDataSetChanged();
                     activityScanBinding.rvItem.setAdapter(pickingAdapter);
                 } else {
+                    hubPickingJobDtoList = data;
                     // An empty result still swaps in a new adapter, so the rows from an earlier
                     // load disappear.
                     pickingAdapter = new PickingAdapter(this, data);
@@ -253,7 +253,7 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
             intent = new Intent(this, SowPickingActivity.class);
 
         }
-        MediaPlayer.create(this, R.raw.right).start();
+        playSound(R.raw.right);
 
         // Every target screen gets the same extras, whichever screen was chosen.
         intent.putExtra(Constants.DELIVERY_ORDER_ID, hubPickingJobDto.getDeliveryOrderId());
@@ -266,4 +266,5 @@ public class PickingActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra(Constants.BRANCH_FLOW, branchFlow);
         startActivity(intent);
     }
+
 }
