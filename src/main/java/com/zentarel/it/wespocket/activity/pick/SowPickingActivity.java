@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.pick;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -87,6 +86,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
   private Map<String, String> typeTwoMap = new HashMap<>();
   private final List<String> outputKeyList = new ArrayList<>();
   private Boolean isQrCode = false;
+  private final List<String> pendingScanList = new ArrayList<>();
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -185,6 +185,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
     activityScanHasHistoryBinding.etSearch.requestFocus();
     // Cleared so a package scan after a reload cannot submit against a row from the previous list.
     pnQty = null;
+    sowedQty = null;
     final EditText etSearch = activityScanHasHistoryBinding.etSearch;
     ApiClient.getHubJobService().getSowPackage(deliveryOrderId)
       .enqueue(ApiClientUtils.EasyCallback(this, (code, status, msg, l) -> {
@@ -289,6 +290,14 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
             sowPackageDto.setShowList(HasHistoryPnQty);
           }
 
+          pkgIdMap.clear();
+          supplierIdSet.clear();
+          templateIdSet.clear();
+          templateSupplierMap.clear();
+          detailList.clear();
+          pnDppIdListMap.clear();
+          lotDppIdMap.clear();
+          pnMap.clear();
           for (SowPackageDto sowPackageDto : this.sowPackageDtoList) {
             pkgIdMap.put(sowPackageDto.getPkgid(), sowPackageDto.getPackageId());
             supplierIdSet.add(sowPackageDto.getSupplierId());
@@ -391,6 +400,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
               }
             }
             stepHintList = CommonUtils.getHintListForSow(detailList, this);
+            stepHintListFinal.clear();
             stepHintListFinal.addAll(stepHintList);
           }
         } else {
@@ -399,7 +409,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
         }
       } else {
         etSearch.setError(msg);
-        MediaPlayer.create(this, R.raw.error).start();
+        playSound(R.raw.error);
       }
     }));
   }
@@ -416,14 +426,15 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
       String scanContent = etSearch.getText().toString();
       if (StringUtils.isNotBlank(scanContent)) {
         etSearch.selectAll();
+        pendingScanList.clear();
         if (sowPackageDtoList.size() > 0) {
           // Package barcodes are checked before QR, PN, LOT and label decoding, so a value equal
           // to a pkgid always goes to submission.
           Long packageId = pkgIdMap.get(scanContent);
           if (packageId != null) {
-            // A package scan only submits once a row has fully matched in heightLightContent.
-            // Until then the scan is ignored.
-            if (pnQty == null) {
+            // A package scan only submits once a row has fully matched in heightLightContent and a
+            // count is known. Until then the scan is ignored.
+            if (pnQty == null || sowedQty == null) {
               return;
             }
 
@@ -444,7 +455,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
               etSearch.setText(scanContent);
               etSearch.selectAll();
               etSearch.setError(getString(R.string.qty_overflow));
-              MediaPlayer.create(this, R.raw.error).start();
+              playSound(R.raw.error);
               return;
 
             } else if (sowedQty == allQty) {
@@ -468,6 +479,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
                 } else if (sowedQtyTmp != 0) {
                   dppIdList.add(qtyDppId.getDppId());
                   qtyList.add(sowedQtyTmp);
+                  sowedQtyTmp = 0;
                 }
               }
             }
@@ -481,6 +493,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
                 }
                 // step returns to the first hint whatever the result.
                 step = 0;
+                sowedQty = null;
                 // Results 1, 2 and 3 reload the packages. Any other successful result keeps the
                 // current list and selection.
                 if (result == 1) {
@@ -492,7 +505,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
               } else {
                 etSearch.setText(scanContent);
                 etSearch.setError(msg);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
               }
             }));
             return;
@@ -644,7 +657,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
         // matches. Otherwise only rows already selected have their Other fields compared with the
         // decoded values.
         if (StringUtils.isNotBlank(pnMap.get(key))) {
-          pnQty.setSelected(pnQty.getPn().equalsIgnoreCase(key));
+          pnQty.setSelected(pnQty.getPn().equalsIgnoreCase(pnMap.get(key)));
           changed = true;
         } else {
           if (!pnQty.getSelected()) {
@@ -740,6 +753,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
             .setBranchFlow(4017L);
           stepHintList = CommonUtils.getHintList(customerFlowConfigDto, null, decodeUserConfigDto, this);
 
+          stepHintListFinal.clear();
           stepHintListFinal.addAll(stepHintList);
 
           // Read at the current step before any decode. The decode callbacks run later and replace
@@ -747,19 +761,19 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
           StepHint stepHint = stepHintList.get(step);
 
           if (pns != null && pns.size() > 0) {
-            for (String s : pns) {
-              labelDecode(templateId, supplierId, s);
-            }
+            pendingScanList.clear();
+            pendingScanList.addAll(pns.subList(1, pns.size()));
+            labelDecode(templateId, supplierId, pns.get(0));
           }
 
           etSearch.setHint(stepHint.getHint());
         } else {
           etSearch.setError(getString(R.string.no_label_config));
-          MediaPlayer.create(this, R.raw.error).start();
+          playSound(R.raw.error);
         }
       } else {
         etSearch.setError(msg);
-        MediaPlayer.create(this, R.raw.error).start();
+        playSound(R.raw.error);
       }
     }));
   }
@@ -797,18 +811,19 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
           if (t.size() == 0) {
             etSearch.selectAll();
             etSearch.setError(getString(R.string.parse_fail) + stepHint.getHint());
-            MediaPlayer.create(this, R.raw.parsing_failed).start();
+            playSound(R.raw.parsing_failed);
             return;
           }
 
           // A QR code carries its own quantity, so the count comes from the decoded QTY. A value
           // below 1 is refused.
+          isQrCode = false;
           if(StringUtils.isNotBlank(inputMap.get("QR_CODE"))){
             // 二维码状态
             sowedQty = Integer.parseInt(t.get("QTY"));
 
             if(sowedQty < 1) {
-              MediaPlayer.create(this, R.raw.error_dudu).start();
+              playSound(R.raw.error_dudu);
               return;
             }
 
@@ -818,10 +833,17 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
           if(!isQrCode){
             // On a QTY step the scanned text itself is the count.
             if(stepHint.getCode().equalsIgnoreCase("QTY")){
-              sowedQty = Integer.parseInt(scanContent);
+              try {
+                sowedQty = Integer.parseInt(scanContent);
+              } catch (NumberFormatException e) {
+                etSearch.selectAll();
+                etSearch.setError(stepHint.getCode() + getString(R.string.error));
+                playSound(R.raw.error_dudu);
+                return;
+              }
 
               if(sowedQty < 1) {
-                MediaPlayer.create(this, R.raw.error_dudu).start();
+                playSound(R.raw.error_dudu);
                 return;
               }
 
@@ -832,7 +854,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
               if(!b) {
                 etSearch.selectAll();
                 etSearch.setError(stepHint.getCode() + getString(R.string.error));
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
               }
             }
@@ -865,23 +887,26 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
 
           piPei(step);
 
-          MediaPlayer.create(this, R.raw.right).start();
+          playSound(R.raw.right);
 
           // step only advances after a successful decode. Every error return above leaves it
           // unchanged.
           StepHint nextStepHint = stepHintList.get(++step);
           etSearch.setText(null);
           etSearch.setHint(nextStepHint.getHint());
+          if (!pendingScanList.isEmpty()) {
+            labelDecode(templateId, supplierId, pendingScanList.remove(0));
+          }
         } else {
 
           etSearch.selectAll();
           etSearch.setError(getString(R.string.parse_fail) + stepHint.getHint());
-          MediaPlayer.create(this, R.raw.parsing_failed).start();
+          playSound(R.raw.parsing_failed);
         }
       } else {
         etSearch.selectAll();
         etSearch.setError(msg);
-        MediaPlayer.create(this, R.raw.error).start();
+        playSound(R.raw.error);
       }
     }));
   }
