@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.receiving;
 
 import android.app.AlertDialog;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,7 +17,9 @@ import com.zentarel.it.wespocket.util.ApiClientUtils;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -37,7 +38,7 @@ public class EditInvoiceQtyActivity extends BaseActivity {
     private String hawb;
     private ArrayAdapter<String> arrayAdapter;
     private Long invoiceId;
-
+    private final Map<Long, int[]> savedCounts = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -102,10 +103,10 @@ public class EditInvoiceQtyActivity extends BaseActivity {
 
     /**
      * Loads the fields and the comparison baseline for one invoice. The HAWB comes from the launch
-     * extras on every call, not from the invoice.
+     * extras until one is saved, not from the invoice.
      */
     private void changeEdit(Bundle extras, ReceivingInvoiceDto receivingInvoiceDto) {
-        hawb = extras.getString(Constants.HAWB);
+        hawb = hawb != null ? hawb : extras.getString(Constants.HAWB);
         palletNum = receivingInvoiceDto.getPalletNum();
         cartonNum = receivingInvoiceDto.getCartonNum();
         bulkCartonNum = receivingInvoiceDto.getBulkCartonNum();
@@ -114,6 +115,12 @@ public class EditInvoiceQtyActivity extends BaseActivity {
         palletNum = palletNum == null ? 0 : palletNum;
         cartonNum = cartonNum == null ? 0 : cartonNum;
         bulkCartonNum = bulkCartonNum == null ? 0 : bulkCartonNum;
+        int[] saved = savedCounts.get(receivingInvoiceDto.getId());
+        if (saved != null) {
+            palletNum = saved[0];
+            cartonNum = saved[1];
+            bulkCartonNum = saved[2];
+        }
 
         // A null HAWB leaves whatever text the field already holds.
         if (hawb != null) {
@@ -155,14 +162,14 @@ public class EditInvoiceQtyActivity extends BaseActivity {
                     ApiClient.getReceivingOrderService().editHawb(receivingOrderId, update_hawb).enqueue(ApiClientUtils.EasyCallback(this, (isSuccess, code, message, body) -> {
                         if (!isSuccess) {
                             activityEditInvoiceQtyBinding.etHawb.setError(message);
-                            MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.error).start();
+                            playSound(R.raw.error);
                             return;
                         }
 
                         // Becomes the new baseline, so confirming the same text again sends
                         // nothing.
                         hawb = update_hawb;
-                        MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.modified_successfully).start();
+                        playSound(R.raw.modified_successfully);
                     }));
                 }
             }
@@ -170,10 +177,11 @@ public class EditInvoiceQtyActivity extends BaseActivity {
             // Sends only when a count differs from the last saved one. For example, saved 3/10/0
             // with entered 3/12/0 sends all three values 3, 12, 0.
             if (update_palletNum != palletNum || update_cartonNum != cartonNum || update_bulkCartonNum != bulkCartonNum) {
+                Long savedInvoiceId = invoiceId;
                 ApiClient.getReceivingOrderService().editReceivingInvoice(invoiceId, update_palletNum, update_cartonNum, update_bulkCartonNum).enqueue(ApiClientUtils.EasyCallback(this, (isSuccess, code, message, body) -> {
                     if (!isSuccess) {
                         activityEditInvoiceQtyBinding.etPallet.setError(message);
-                        MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     // Move the baseline only after success, so a failed save is retried on the
@@ -181,6 +189,7 @@ public class EditInvoiceQtyActivity extends BaseActivity {
                     palletNum = update_palletNum;
                     cartonNum = update_cartonNum;
                     bulkCartonNum = update_bulkCartonNum;
+                    savedCounts.put(savedInvoiceId, new int[]{update_palletNum, update_cartonNum, update_bulkCartonNum});
 
                     AlertDialog dialog = new AlertDialog.Builder(this)
                             .setTitle(R.string.edit_success)
@@ -189,7 +198,7 @@ public class EditInvoiceQtyActivity extends BaseActivity {
                             .create();
                     dialog.show();
                     new DoTask(dialog).start();
-                    MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.modified_successfully).start();
+                    playSound(R.raw.modified_successfully);
                 }));
             }
         }
@@ -204,19 +213,20 @@ public class EditInvoiceQtyActivity extends BaseActivity {
         boolean success = true;
         if (StringUtils.isBlank(activityEditInvoiceQtyBinding.etPallet.getText())) {
             activityEditInvoiceQtyBinding.etPallet.setError(getString(R.string.pallet_not_null));
-            MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.error).start();
+            playSound(R.raw.error);
             success = false;
         }
         if (StringUtils.isBlank(activityEditInvoiceQtyBinding.etCarton.getText())) {
             activityEditInvoiceQtyBinding.etCarton.setError(getString(R.string.carton_not_null));
-            MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.error).start();
+            playSound(R.raw.error);
             success = false;
         }
         if (StringUtils.isBlank(activityEditInvoiceQtyBinding.etBulkCarton.getText())) {
             activityEditInvoiceQtyBinding.etBulkCarton.setError(getString(R.string.l_carton_not_null));
-            MediaPlayer.create(EditInvoiceQtyActivity.this, R.raw.error).start();
+            playSound(R.raw.error);
             success = false;
         }
         return success;
     }
+
 }
