@@ -3,7 +3,6 @@ package com.zentarel.it.wespocket.activity.receiving;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -94,12 +93,12 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
             String no = etSearch.getText().toString();
             if (no != null && no.length() > 0) {
                 if (receivingOrderDtoList != null) {
+                    // A trailing "SR" is cut; the fee check, matching and the package-id
+                    // fallback use the cut value. For example, "R100SR" matches order "R100".
+                    if (no.endsWith("SR")) {
+                        no = no.substring(0, no.length() - 2);
+                    }
                     for (ReceivingOrderDto receivingOrderDto : receivingOrderDtoList) {
-                        // A trailing "SR" is cut; the fee check, matching and the package-id
-                        // fallback use the cut value. For example, "R100SR" matches order "R100".
-                        if (no.endsWith("SR")) {
-                            no = no.substring(0, no.length() - 2);
-                        }
                         if (no.equalsIgnoreCase(receivingOrderDto.getNo())) {
                             // Only orders whose end customer id is exactly this value skip the
                             // registration-fee check and open directly. Every other match must
@@ -113,10 +112,10 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                                                 .setIcon(R.drawable.round_error_outline_red_500_24dp).create();
                                         alertDialog.show();
                                         new DoTask(alertDialog, -1L).start();
-                                        MediaPlayer.create(context, R.raw.error_dudu).start();
+                                        playSound(R.raw.error_dudu);
                                     } else {
                                         // 播放正确提示音
-                                        MediaPlayer.create(context, R.raw.right).start();
+                                        playSound(R.raw.right);
                                         // 跳转到收货单详情页面
                                         Intent intent = new Intent(this, ReceivingOrderPackageActivity.class);
                                         intent.putExtra(Constants.RECEIVING_ORDER_ID, receivingOrderDto.getId());
@@ -131,7 +130,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                                 return;
                             } else {
                                 // 播放正确提示音
-                                MediaPlayer.create(context, R.raw.right).start();
+                                playSound(R.raw.right);
                                 // 跳转到收货单详情页面
                                 Intent intent = new Intent(this, ReceivingOrderPackageActivity.class);
                                 intent.putExtra(Constants.RECEIVING_ORDER_ID, receivingOrderDto.getId());
@@ -153,10 +152,10 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                                     .setIcon(R.drawable.round_error_outline_red_500_24dp).create();
                             alertDialog.show();
                             new DoTask(alertDialog, -1L).start();
-                            MediaPlayer.create(this, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                         } else {
                             // 播放正确提示音
-                            MediaPlayer.create(context, R.raw.right).start();
+                            playSound(R.raw.right);
                             // 跳转到收货单详情页面
                             Intent intent = new Intent(this, ReceivingOrderPackageActivity.class);
                             intent.putExtra(Constants.RECEIVING_ORDER_ID, o.getId());
@@ -170,7 +169,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                     etSearch.setText(no);
                     etSearch.setError(getString(R.string.receiving_order_error));
                     etSearch.selectAll();
-                    MediaPlayer.create(this, R.raw.wrong_receipt_order).start();
+                    playSound(R.raw.wrong_receipt_order);
                 }
             }
         } else {
@@ -287,9 +286,9 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
     }
 
     private void getData() {
+        final String receipt = etSearch.getText().toString();
         etSearch.setText(null);
         etSearch.setError(null);
-        final String receipt = etSearch.getText().toString();
         ApiClient.getReceivingOrderService().getReceivingOrderList(transMode.getTransMode(), ReceivingOrderStatus.RECEIVING.getValue(), ReceivingOrderReceiveResult.CREATED.getValue()).enqueue(ApiClientUtils.EasyCallback(this, (b, c, msg, data) -> {
             if (b) {
                 Collections.sort(data);
@@ -323,7 +322,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                                 for (ReceivingOrderDto receivingOrderDto1 : receivingOrderDtoList) {
                                     if (receivingOrderDto.getNo().equalsIgnoreCase(receivingOrderDto1.getNo())) {
                                         // 播放正确提示音
-                                        MediaPlayer.create(context, R.raw.right).start();
+                                        playSound(R.raw.right);
                                         // 跳转到invoice详情页面
                                         Intent intent = new Intent(context, EditInvoiceQtyActivity.class);
                                         intent.putExtra(Constants.HAWB, receivingOrderDto1.getHawb());
@@ -356,7 +355,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                 }
             } else {
                 etSearch.setError(msg);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
             }
         }));
     }
@@ -366,11 +365,15 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
         ApiClient.getReceivingOrderService().generatePackage(receivingOrderDto.getId()).enqueue(ApiClientUtils.EasyCallback(this, (b, c, s, d) -> {
             if (!b) {
                 etSearch.setError(s);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
             } else {
                 // Label data is sent only after the invoice-package map arrives. The package page
                 // is opened immediately and does not wait for that send.
-                ApiClient.getReceivingOrderService().getInvoicePackage(receivingOrderDto.getId()).enqueue(ApiClientUtils.EasyCallback(this, (b1, c1, s1, res) -> parseTextAndSend(receivingOrderDto, d, res)));
+                ApiClient.getReceivingOrderService().getInvoicePackage(receivingOrderDto.getId()).enqueue(ApiClientUtils.EasyCallback(this, (b1, c1, s1, res) -> {
+                    if (b1) {
+                        parseTextAndSend(receivingOrderDto, d, res);
+                    }
+                }));
                 // 跳转到package详情页面
                 Intent intent = new Intent(ReceivingOrderActivity.this, ReceivingOrderPackageActivity.class);
                 intent.putExtra(Constants.RECEIVING_ORDER_ID, receivingOrderDto.getId());
@@ -390,7 +393,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
         //往PC端打印输出数据
         ReceivingLabel sub = new ReceivingLabel();
         sub.setActionType("1");
-        List<ReceivingLabel.ReceivingLabel_> data = new ArrayList<>(receivingOrderDto.getReceivingInvoiceDtoList().size());
+        List<ReceivingLabel.ReceivingLabel_> data = new ArrayList<>();
         // map holds pallet, carton and bulk-carton counts per invoice id, in that order, with null
         // counted as 0. The sums cover all invoices of the order.
         Map<Long, List<Integer>> map = new HashMap<>();
@@ -543,9 +546,11 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
         public void onClosing(WebSocket webSocket, int code, String reason) {
             super.onClosing(webSocket, code, reason);
             output("closing:" + reason);
-            // Cancels and clears the current socket as soon as the peer starts closing.
-            ReceivingOrderActivity.this.webSocket.cancel();
-            ReceivingOrderActivity.this.webSocket = null;
+            // Cancels this socket as soon as the peer starts closing, and clears it if current.
+            webSocket.cancel();
+            if (ReceivingOrderActivity.this.webSocket == webSocket) {
+                ReceivingOrderActivity.this.webSocket = null;
+            }
         }
 
         @Override
@@ -558,7 +563,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
         public void connectSuccess(String ipAdress) {
             if (alertDialog != null) {
                 new DoTask(alertDialog, 200L).start();
-                MediaPlayer.create(context, R.raw.error_dudu).start();
+                playSound(R.raw.right);
             }
             if (ipAdress != null) {
                 final User user = ((WesPocketApplication) getApplication()).getUser_2();
@@ -639,4 +644,13 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
             activityScanMenuBinding.swipeRefresh.setRefreshing(false);
         }, 200));
     }
+
+    @Override
+    protected void onDestroy() {
+        if (webSocket != null) {
+            webSocket.cancel();
+        }
+        super.onDestroy();
+    }
+
 }
