@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.receiving;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.SpannedString;
@@ -215,7 +214,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                     .enqueue(ApiClientUtils.EasyCallback(this, (succeed, errorCode, errorMsg, l) -> {
                         if (!succeed) {
                             et.setError(errorMsg);
-                            MediaPlayer.create(context, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                             errorFlag = true;
                         } else {
                             decodeUserConfigDtoList = l;
@@ -227,14 +226,14 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                     .enqueue(ApiClientUtils.EasyCallback(this, (succeed, errorCode, errorMsg, customerFlowConfigDtos) -> {
                         if (!succeed) {
                             et.setError(errorMsg);
-                            MediaPlayer.create(context, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                             errorFlag = true;
                             return;
                         }
                         if (customerFlowConfigDtos == null || customerFlowConfigDtos.size() == 0) {
                             et.setError(ReceivingOrderPackageActivity.this.getString(R.string.no_flow));
                             errorFlag = true;
-                            MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.missing_process_configuration).start();
+                            playSound(R.raw.missing_process_configuration);
                             return;
                         }
                         // Picks the flow for this supplier. A null result is handled the same as
@@ -243,7 +242,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         if (customerFlowConfigDto == null) {
                             et.setError(ReceivingOrderPackageActivity.this.getString(R.string.no_flow));
                             errorFlag = true;
-                            MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.missing_process_configuration).start();
+                            playSound(R.raw.missing_process_configuration);
                             return;
                         }
                         // Without packaging steps the whole order is finished at once and the page
@@ -253,9 +252,9 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             ApiClient.getReceivingOrderService().finishReceiving(receivingOrderId, customerFlowConfigDto.getBranchFlow()).enqueue(ApiClientUtils.EasyCallback(context, (success, code, message, data) -> {
                                 if (!success) {
                                     et.setError(message);
-                                    MediaPlayer.create(context, R.raw.error_dudu).start();
+                                    playSound(R.raw.error_dudu);
                                 } else {
-                                    MediaPlayer.create(context, R.raw.receiving_completed).start();
+                                    playSound(R.raw.receiving_completed);
                                     // 关闭收货页面
                                     ReceivingOrderPackageActivity.this.finish();
                                 }
@@ -269,7 +268,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     if (!succeed2 || cargoPackagingConfigDtos == null) {
                                         et.setError(ReceivingOrderPackageActivity.this.getString(R.string.no_package_config));
                                         errorFlag = true;
-                                        MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.missing_packaging_information_configuration).start();
+                                        playSound(R.raw.missing_packaging_information_configuration);
                                     } else {
                                         cargoPackagingConfigDto = CommonUtils.parseCargoPackagingConfig(customerFlowConfigDto.getBranchFlow(), cargoPackagingConfigDtos, supplierId);
                                     }
@@ -279,12 +278,12 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         ApiClient.getReceivingOrderService().getReceivingOrderDetail(receivingOrderId).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
                             if (!success) {
                                 et.setError(message);
-                                MediaPlayer.create(context, R.raw.error_dudu).start();
+                                playSound(R.raw.error_dudu);
                             } else {
                                 if (data == null || data.size() == 0) {
                                     et.setError(ReceivingOrderPackageActivity.this.getString(R.string.confirm_generate_pallet_label));
                                     errorFlag = true;
-                                    MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.no_crates).start();
+                                    playSound(R.raw.no_crates);
                                 } else {
                                     // currIndex below is the first non-zero status in this sorted
                                     // order.
@@ -342,9 +341,9 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                             ApiClient.getReceivingOrderService().finishReceiving(receivingOrderId, customerFlowConfigDto.getBranchFlow()).enqueue(ApiClientUtils.EasyCallback(context, (success, code, message, data) -> {
                                                 if (!success) {
                                                     et.setError(message);
-                                                    MediaPlayer.create(context, R.raw.error_dudu).start();
+                                                    playSound(R.raw.error_dudu);
                                                 } else {
-                                                    MediaPlayer.create(context, R.raw.receiving_completed).start();
+                                                    playSound(R.raw.receiving_completed);
                                                     // 关闭收货页面
                                                     ReceivingOrderPackageActivity.this.finish();
                                                 }
@@ -386,7 +385,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         packageType = finishPkdIgPackageTypeMap.get(pkgId);
                     }
                     if (pkdIgPackageTypeMap.get(pkgId) == null) {
-                        MediaPlayer.create(this, R.raw.error_dudu).start();
+                        playSound(R.raw.error_dudu);
                         if (packageType == null) {
                             new AlertDialog.Builder(this)
                                     .setTitle(R.string.tips_pkgid_error)
@@ -405,7 +404,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                         errorMag = null;
                                         ReceivingOrderPackageActivity.this.onResume();
                                         et.setText(null);
-                                        MediaPlayer.create(context, R.raw.right).start();
+                                        playSound(R.raw.right);
                                         et.setHint(R.string.scan_pkgid_or_finish_receiving);
                                     })
                                     .create();
@@ -421,7 +420,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                     if (customerFlowConfigDto.getBranchFlow() != null && customerFlowConfigDto.getBranchFlow() == 1003 && decodeUserConfigDto == null) {
                         et.setError(ReceivingOrderPackageActivity.this.getString(R.string.no_label_config));
                         errorFlag = true;
-                        MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.missing_label_resolution_configuration).start();
+                        playSound(R.raw.missing_label_resolution_configuration);
                         return;
                     }
 
@@ -440,7 +439,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         return;
                     }
 
-                    MediaPlayer.create(context, R.raw.right).start();
+                    playSound(R.raw.right);
                     // Entry 0 of the hint list is the package scan just done, so the pre-increment
                     // moves step to 1 and shows the first real prompt.
                     StepHint stepHint = stepHintList.get(++step);
@@ -473,14 +472,14 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             qty = Integer.parseInt(key);
                             if (qty < 1) {
                                 et.selectAll();
-                                MediaPlayer.create(this, R.raw.error_dudu).start();
+                                playSound(R.raw.error_dudu);
                                 return;
                             }
                         } catch (Exception e) {
                             et.setError(ReceivingOrderPackageActivity.this.getString(R.string.only_number));
                             et.setText(key);
                             et.selectAll();
-                            MediaPlayer.create(context, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                             return;
                         }
                         //上传收货数量
@@ -489,9 +488,9 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     if (!succeed) {
                                         et.setText(null);
                                         et.setError(errorMsg);
-                                        MediaPlayer.create(context, R.raw.error_dudu).start();
+                                        playSound(R.raw.error_dudu);
                                     } else {
-                                        MediaPlayer.create(context, R.raw.right).start();
+                                        playSound(R.raw.right);
 
                                         StepHint stepHintEnd = stepHintList.get(++step);
 
@@ -515,13 +514,13 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             if (!succeed) {
                                 et.selectAll();
                                 et.setError(errorMsg);
-                                MediaPlayer.create(context, R.raw.error_dudu).start();
+                                playSound(R.raw.error_dudu);
                                 return;
                             }
                             if (map == null || map.size() == 0) {
                                 et.selectAll();
                                 et.setError(ReceivingOrderPackageActivity.this.getString(R.string.parse_fail) + stepHintList.get(step).getHint());
-                                MediaPlayer.create(this, R.raw.parsing_failed).start();
+                                playSound(R.raw.parsing_failed);
                                 return;
                             }
                             // The "input" entry is removed, and a result that held only it counts
@@ -530,7 +529,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             if (map.size() == 0) {
                                 et.selectAll();
                                 et.setError(ReceivingOrderPackageActivity.this.getString(R.string.parse_fail) + stepHintList.get(step).getHint());
-                                MediaPlayer.create(this, R.raw.parsing_failed).start();
+                                playSound(R.raw.parsing_failed);
                                 return;
                             }
                             // Decoded values for these keys must all differ, and keys missing from
@@ -545,7 +544,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     if (values.contains(map.get(notSameKey))) {
                                         et.selectAll();
                                         et.setError(ReceivingOrderPackageActivity.this.getString(R.string.same_value) + stepHintList.get(step).getHint());
-                                        MediaPlayer.create(this, R.raw.parsing_failed).start();
+                                        playSound(R.raw.parsing_failed);
                                         return;
                                     }
                                     values.add(map.get(notSameKey));
@@ -570,11 +569,11 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     ApiClient.getReceivingOrderService().getPackagingInfoAfterCollectComplete(pkgIdIdMap.get(pkgId), customerFlowConfigDto.getBranchFlow(), endCustomerId, supplierId, cargoId, qty).
                                             enqueue(ApiClientUtils.EasyCallback(this, (succeed2, errorCode2, errorMsg2, data2) -> {
                                                         if (!succeed2) {
-                                                            MediaPlayer.create(this.context, R.raw.error_dudu).start();
+                                                            playSound(R.raw.error_dudu);
                                                         } else {
                                                             if (data2 != null) {
                                                                 CommonUtils.getPackageInfoHintList(cargoPackagingConfigDto, stepHintList, data2, this);
-                                                                MediaPlayer.create(context, R.raw.right).start();
+                                                                playSound(R.raw.right);
                                                                 StepHint stepHintEnd = stepHintList.get(++step);
 
                                                                 materialDialog();
@@ -586,7 +585,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                                     }
                                             ));
                                 } else {
-                                    MediaPlayer.create(context, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     StepHint stepHintEnd = stepHintList.get(++step);
 
                                     materialDialog();
@@ -595,7 +594,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     et.setHint(new SpannedString(stepHintEnd.getHint()));
                                 }
                             } else {
-                                MediaPlayer.create(context, R.raw.right).start();
+                                playSound(R.raw.right);
                                 StepHint stepHintEnd = stepHintList.get(++step);
                                 materialDialog();
                                 et.setText(null);
@@ -614,7 +613,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                             } catch (NumberFormatException e) {
                                 et.setError(ReceivingOrderPackageActivity.this.getString(R.string.only_number));
                                 et.selectAll();
-                                MediaPlayer.create(context, R.raw.error_dudu).start();
+                                playSound(R.raw.error_dudu);
                                 return;
                             }
                             // Both bounds are inclusive and a null bound is not checked. For
@@ -632,7 +631,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         // The manual value is stored under the step's code, and only "gw" is
                         // validated.
                         typeTwoMap.put(stepHint.getCode(), key);
-                        MediaPlayer.create(context, R.raw.right).start();
+                        playSound(R.raw.right);
                         StepHint stepHintEnd = stepHintList.get(++step);
 
                         //物料弹窗
@@ -655,7 +654,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                         et.setText(key);
                                         et.selectAll();
                                         et.setError(errorMsg);
-                                        MediaPlayer.create(context, R.raw.error_dudu).start();
+                                        playSound(R.raw.error_dudu);
                                         // For these two codes the message is kept in errorMag so
                                         // it survives the reload. The input is cleared and
                                         // onResume restarts from the package scan. Any other
@@ -673,14 +672,14 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                         // the next package.
                                         if (isFinish) {
                                             // 完成收货，关闭页面
-                                            MediaPlayer.create(ReceivingOrderPackageActivity.this, R.raw.receiving_completed).start();
+                                            playSound(R.raw.receiving_completed);
                                             ReceivingOrderPackageActivity.this.finish();
                                         } else {
                                             errorMag = null;
                                             //上货成功
                                             ReceivingOrderPackageActivity.this.onResume();
                                             et.setText(null);
-                                            MediaPlayer.create(context, R.raw.right).start();
+                                            playSound(R.raw.right);
                                             et.setHint(R.string.scan_pkgid_or_finish_receiving);
                                         }
                                     }
@@ -738,6 +737,9 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
      * key, and the break stops the index shifting from skipping entries.
      */
     private void piPei(int step) {
+        if (outputKeyList == null) {
+            return;
+        }
         for (String s : outputKeyList) {
             if (typeOneMap.get(s) != null) {
                 for (int i = 0; i < stepHintList.size(); i++) {
@@ -753,10 +755,13 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
 
     /**
      * Fetches the job notice for this customer, supplier and branch flow and shows it. A failed
-     * request shows nothing, and the flow config must already be loaded.
+     * request, or a flow config not loaded, shows nothing.
      */
     @SingleClick
     public void onGroupItemClick(MenuItem item) {
+        if (customerFlowConfigDto == null) {
+            return;
+        }
         ApiClient.getBasicActionService().jobNotify(endCustomerId, supplierId, null, customerFlowConfigDto.getBranchFlow()).enqueue(ApiClientUtils.EasyCallback(ReceivingOrderPackageActivity.this, (success, code, message, data) -> {
             if (!success) {
                 return;
