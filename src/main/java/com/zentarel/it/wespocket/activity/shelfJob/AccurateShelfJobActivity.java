@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shelfJob;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -144,12 +143,12 @@ public class AccurateShelfJobActivity extends BaseActivity implements View.OnCli
 
             if (!isSuccess) {
                 activityScanBinding.etSearch.setError(message);
-                MediaPlayer.create(AccurateShelfJobActivity.this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
 
-            // Only a non-empty result replaces the list used for local matching. After an empty or
-            // failed load the previous list stays.
+            // A successful result replaces the list used for local matching, even when empty. After
+            // a failed load the previous list stays.
             if (body != null && body.size() > 0) {
                 hubShelfJobDtoList = body;
                 shelfJobAdapter = new ShelfJobAdapter(this, body);
@@ -170,6 +169,7 @@ public class AccurateShelfJobActivity extends BaseActivity implements View.OnCli
                 activityScanBinding.rvItem.setAdapter(shelfJobAdapter);
             } else {
                 // The empty-result adapter has no click listener, so its rows open nothing.
+                hubShelfJobDtoList = body;
                 shelfJobAdapter = new ShelfJobAdapter(this, body);
 
                 shelfJobAdapter.notifyDataSetChanged();
@@ -249,11 +249,10 @@ public class AccurateShelfJobActivity extends BaseActivity implements View.OnCli
         // Only the search button is handled; any other view gets the "unprepared" snackbar.
         if (view == activity.activityScanBinding.btnSearch) {
             String code = activity.activityScanBinding.etSearch.getText().toString();
-            // An empty code does nothing. So does any code before a non-empty list has loaded, not
-            // even a server lookup.
+            // An empty code does nothing. Before a list has loaded, only the server lookup runs.
             if (code != null && code.length() > 0) {
+                HubShelfJobDto shelfJobDtoCheck = null;
                 if (activity.hubShelfJobDtoList != null) {
-                    HubShelfJobDto shelfJobDtoCheck = null;
                     for (HubShelfJobDto shelfJob : activity.hubShelfJobDtoList) {
                         // A code can match a job code or a receiving order number, ignoring case.
                         // The loop does not stop, so the last matching job wins.
@@ -264,52 +263,57 @@ public class AccurateShelfJobActivity extends BaseActivity implements View.OnCli
                             shelfJobDtoCheck = shelfJob;
                         }
                     }
+                }
 
-                    if (shelfJobDtoCheck != null) {
-                        MediaPlayer.create(activity, R.raw.right).start();
+                if (shelfJobDtoCheck != null) {
+                    activity.playSound(R.raw.right);
 
-                        Intent intent = new Intent(activity, AccurateShelfJobDetailActivity.class);
+                    Intent intent = new Intent(activity, AccurateShelfJobDetailActivity.class);
 
-                        intent.putExtra(Constants.SHELF_JOB_ID, shelfJobDtoCheck.getId());
-                        intent.putExtra(Constants.SHELF_JOB_NO, shelfJobDtoCheck.getCode());
-                        intent.putExtra(Constants.END_CUSTOMER_ID, shelfJobDtoCheck.getEndCustomerId());
-                        intent.putExtra(Constants.SUPPLIER_ID, shelfJobDtoCheck.getSupplierId());
-                        intent.putExtra(Constants.RECEIVING_ORDER_ID, shelfJobDtoCheck.getReceivingOrderId());
-                        intent.putExtra(Constants.RECEIVING_ORDER_NO, shelfJobDtoCheck.getReceivingOrderNo());
-                        intent.putExtra(Constants.CUSTOMER_FLOW_CONFIG_ID, shelfJobDtoCheck.getCustomerFlowConfigDtoId());
-                        activity.startActivity(intent);
-                    }
+                    intent.putExtra(Constants.SHELF_JOB_ID, shelfJobDtoCheck.getId());
+                    intent.putExtra(Constants.SHELF_JOB_NO, shelfJobDtoCheck.getCode());
+                    intent.putExtra(Constants.END_CUSTOMER_ID, shelfJobDtoCheck.getEndCustomerId());
+                    intent.putExtra(Constants.SUPPLIER_ID, shelfJobDtoCheck.getSupplierId());
+                    intent.putExtra(Constants.RECEIVING_ORDER_ID, shelfJobDtoCheck.getReceivingOrderId());
+                    intent.putExtra(Constants.RECEIVING_ORDER_NO, shelfJobDtoCheck.getReceivingOrderNo());
+                    intent.putExtra(Constants.CUSTOMER_FLOW_CONFIG_ID, shelfJobDtoCheck.getCustomerFlowConfigDtoId());
+                    activity.startActivity(intent);
+                }
 
-                    // No local match, so the code is looked up on the server as a package id.
-                    if (shelfJobDtoCheck == null) {
-                        ApiClient.getHubJobService().getHubShelfJobByPkgid(code)
-                                .enqueue(ApiClientUtils.EasyCallback(activity, (isSuccess, code1, message, body) -> {
-                                    // Only the body is checked. A failed call with no body takes
-                                    // the error branch.
-                                    if (body != null) {
-                                        HubShelfJobDto shelfJob = body;
-                                        MediaPlayer.create(activity, R.raw.right).start();
+                // No local match, so the code is looked up on the server as a package id.
+                if (shelfJobDtoCheck == null) {
+                    ApiClient.getHubJobService().getHubShelfJobByPkgid(code)
+                            .enqueue(ApiClientUtils.EasyCallback(activity, (isSuccess, code1, message, body) -> {
+                                // A failed call shows the server message; an empty reply takes
+                                // the error branch.
+                                if (!isSuccess) {
+                                    activity.activityScanBinding.etSearch.setError(message);
+                                    activity.playSound(R.raw.error);
+                                    return;
+                                }
+                                if (body != null) {
+                                    HubShelfJobDto shelfJob = body;
+                                    activity.playSound(R.raw.right);
 
-                                        Intent intent = new Intent(activity, AccurateShelfJobDetailActivity.class);
+                                    Intent intent = new Intent(activity, AccurateShelfJobDetailActivity.class);
 
-                                        intent.putExtra(Constants.SHELF_JOB_ID, shelfJob.getId());
-                                        intent.putExtra(Constants.SHELF_JOB_NO, shelfJob.getCode());
-                                        intent.putExtra(Constants.END_CUSTOMER_ID, shelfJob.getEndCustomerId());
-                                        intent.putExtra(Constants.SUPPLIER_ID, shelfJob.getSupplierId());
-                                        intent.putExtra(Constants.RECEIVING_ORDER_ID, shelfJob.getReceivingOrderId());
-                                        intent.putExtra(Constants.RECEIVING_ORDER_NO, shelfJob.getReceivingOrderNo());
-                                        intent.putExtra(Constants.CUSTOMER_FLOW_CONFIG_ID, shelfJob.getCustomerFlowConfigDtoId());
-                                        activity.startActivity(intent);
-                                    } else {
-                                        activity.activityScanBinding.etSearch.setError(activity.getString(R.string.number_error));
-                                        // Puts the code back and selects it, so the next scan
-                                        // replaces it instead of appending to it.
-                                        activity.activityScanBinding.etSearch.setText(code);
-                                        activity.activityScanBinding.etSearch.selectAll();
-                                        MediaPlayer.create(activity, R.raw.wrong_order_number).start();
-                                    }
-                                }));
-                    }
+                                    intent.putExtra(Constants.SHELF_JOB_ID, shelfJob.getId());
+                                    intent.putExtra(Constants.SHELF_JOB_NO, shelfJob.getCode());
+                                    intent.putExtra(Constants.END_CUSTOMER_ID, shelfJob.getEndCustomerId());
+                                    intent.putExtra(Constants.SUPPLIER_ID, shelfJob.getSupplierId());
+                                    intent.putExtra(Constants.RECEIVING_ORDER_ID, shelfJob.getReceivingOrderId());
+                                    intent.putExtra(Constants.RECEIVING_ORDER_NO, shelfJob.getReceivingOrderNo());
+                                    intent.putExtra(Constants.CUSTOMER_FLOW_CONFIG_ID, shelfJob.getCustomerFlowConfigDtoId());
+                                    activity.startActivity(intent);
+                                } else {
+                                    activity.activityScanBinding.etSearch.setError(activity.getString(R.string.number_error));
+                                    // Puts the code back and selects it, so the next scan
+                                    // replaces it instead of appending to it.
+                                    activity.activityScanBinding.etSearch.setText(code);
+                                    activity.activityScanBinding.etSearch.selectAll();
+                                    activity.playSound(R.raw.wrong_order_number);
+                                }
+                            }));
                 }
             }
         } else {
