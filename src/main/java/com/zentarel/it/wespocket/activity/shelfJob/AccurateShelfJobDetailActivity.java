@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.shelfJob;
 
 import android.app.AlertDialog;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -184,7 +183,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                                 etPkgId.setError(getString(R.string.tips_isRackBatch_error));
                                 etPkgId.setText(pkgId);
                                 etPkgId.selectAll();
-                                MediaPlayer.create(this, R.raw.error).start();
+                                playSound(R.raw.error);
                                 return;
                             }
 
@@ -201,7 +200,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                                 }
                             }
                             EventBus.getDefault().post(new AccurateShelfPkgId.ChangePkgIdEvent(hubShelfJobDetailDtoList));
-                            MediaPlayer.create(this, R.raw.right).start();
+                            playSound(R.raw.right);
                             etPkgId.selectAll();
                             return;
                         }
@@ -210,7 +209,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                                 .setMessage(R.string.dianji_xiaoshi2)
                                 .setIcon(R.drawable.round_error_outline_red_500_24dp).create().show();
                         etPkgId.selectAll();
-                        MediaPlayer.create(this, R.raw.wrong_plate_number).start();
+                        playSound(R.raw.wrong_plate_number);
                         return;
                     }
                     // pkgId存在单身
@@ -226,7 +225,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                     }
 
                     if (flag) {
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         etPkgId.selectAll();
                         EventBus.getDefault().post(new AccurateShelfPkgId.ChangePkgIdEvent(hubShelfJobDetailDtoList));
                     }
@@ -439,7 +438,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                             setSpinner();
                         } else {
                             etPkgId.setError(message2);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             // On bin list failure, the pager still shows whatever pages
                             // fragmentList already holds.
                             AccurateShelfJobDetailAdapter accurateShelfJobDetailAdapter = new AccurateShelfJobDetailAdapter(getSupportFragmentManager(), this.fragmentList);
@@ -503,7 +502,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                     fragmentList.add(shelfPkgid);
                 } else {
                     etPkgId.setError(message);
-                    MediaPlayer.create(this, R.raw.error).start();
+                    playSound(R.raw.error);
                 }
 
             }));
@@ -540,11 +539,11 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                     if (StringUtils.isBlank(isRackMultiple) && StringUtils.isBlank(isRackBatch)) {
                         isRackSingle_ = true;
                     } else {
-                        isRackSingle_ = isRackMultiple.equalsIgnoreCase("false") && isRackBatch.equalsIgnoreCase("false");
+                        isRackSingle_ = "false".equalsIgnoreCase(isRackMultiple) && "false".equalsIgnoreCase(isRackBatch);
                     }
                 } else {
                     etPkgId.setError(message);
-                    MediaPlayer.create(this, R.raw.error).start();
+                    playSound(R.raw.error);
                 }
 
             }));
@@ -894,7 +893,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                             this.alertDialog.dismiss();
                         } else {
                             editText.setError(message);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                         }
                     }));
         } else {
@@ -915,7 +914,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                                 editText.setError(getString(R.string.tips_pkgid_error));
                                 editText.setText(binNo);
                                 editText.selectAll();
-                                MediaPlayer.create(this, R.raw.wrong_plate_number).start();
+                                playSound(R.raw.wrong_plate_number);
                                 return;
                             }
 
@@ -931,7 +930,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                             editText.setError(message);
                             editText.setText(binNo);
                             editText.selectAll();
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                         }
                     }));
 
@@ -949,14 +948,14 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                 (success, errCode, message, aBoolean) -> {
                     if (!success) {
                         etBinNo.setError(message);
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                     } else {
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         pkgidSet = new HashSet<>();
                         // A true result means the whole job is shelved. finish(true) then skips
                         // the unshelved prompt; otherwise the screen reloads through onResume.
                         if (aBoolean != null && aBoolean) {
-                            MediaPlayer.create(this, R.raw.shelf_completed).start();
+                            playSound(R.raw.shelf_completed);
                             finish(true);
                         } else {
                             etBinNo.setHint(R.string.tips_pkgid);
@@ -972,15 +971,19 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
      */
     @SingleClick
     public void onGroupItemClick(MenuItem item) {
+        if (customerFlowConfigDto == null) {
+            return;
+        }
 
         ApiClient.getBasicActionService().jobNotify(endCustomerId, supplierId, null,
                 customerFlowConfigDto.getBranchFlow()).enqueue(ApiClientUtils.EasyCallback(this,
                 (success, errCode, message, list) -> {
                     if (!success) {
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                     } else {
                         new TipsDialog(this, (List) list).show();
                     }
                 }));
     }
+
 }
