@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shelfJob;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -47,7 +46,7 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
     //Adapter
     private ShelfJobAdapter shelfJobAdapter;
     /**
-     * Stays null until a load returns at least one job.
+     * Null unless the latest successful load returned at least one job.
      */
     private List<HubShelfJobDto> hubShelfJobDtoList = null;
 
@@ -162,7 +161,7 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
         ApiClient.getHubJobService().getHubShelfJobList(0, operationMode).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, result) -> {
             if (!success) {
                 etSearch.setError(message);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
             // A null or empty result still installs a new adapter, so rows from an earlier load
@@ -172,6 +171,7 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
                 shelfJobAdapter.notifyDataSetChanged();
                 activityScanBinding.rvItem.setAdapter(shelfJobAdapter);
                 etSearch.setError(getString(R.string.no_shelf_job));
+                this.hubShelfJobDtoList = null;
                 return;
             }
 
@@ -204,7 +204,7 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
 
             HubShelfJobDto shelfJob = null;
             // Local matching only runs once a non-empty list has loaded; while the list is null,
-            // nothing is looked up, not even on the server.
+            // only the server lookup below runs.
             if (hubShelfJobDtoList != null) {
                 // There is no break, so if several jobs match the code or receiving order number,
                 // case-insensitively, the last one in the list is opened.
@@ -214,46 +214,50 @@ public class ShelfJobActivity extends BaseActivity implements View.OnClickListen
                     if (str.equalsIgnoreCase(s.getReceivingOrderNo()))
                         shelfJob = s;
                 }
+            }
 
-                if (shelfJob != null) {
-                    MediaPlayer.create(this, R.raw.right).start();
-                    Intent it = new Intent(ShelfJobActivity.this, ShelfJobDetailActivity.class);
-                    it.putExtra(SHELF_JOB_ID, shelfJob.getId());
-                    it.putExtra(SHELF_JOB_NO, shelfJob.getCode());
-                    it.putExtra(END_CUSTOMER_ID, shelfJob.getEndCustomerId());
-                    it.putExtra(SUPPLIER_ID, shelfJob.getSupplierId());
-                    it.putExtra(RECEIVING_ORDER_NO, shelfJob.getReceivingOrderNo());
-                    it.putExtra(RECEIVING_ORDER_ID, shelfJob.getReceivingOrderId());
-                    startActivity(it);
-                }
-                // Only when no loaded job matches is the text sent to the server as a pkgid
-                // lookup.
-                if (shelfJob == null) {
-                    ApiClient.getHubJobService().getHubShelfJobByPkgid(str).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, result) -> {
-                        // The success flag is not checked, so a failed call and an empty reply
-                        // both end in the wrong-number branch.
-                        if (result != null) {
-                            MediaPlayer.create(this, R.raw.right).start();
-                            Intent it = new Intent(ShelfJobActivity.this, ShelfJobDetailActivity.class);
-                            it.putExtra(SHELF_JOB_ID, result.getId());
-                            it.putExtra(SHELF_JOB_NO, result.getCode());
-                            it.putExtra(END_CUSTOMER_ID, result.getEndCustomerId());
-                            it.putExtra(SUPPLIER_ID, result.getSupplierId());
-                            it.putExtra(RECEIVING_ORDER_ID, result.getReceivingOrderId());
-                            it.putExtra(RECEIVING_ORDER_NO, result.getReceivingOrderNo());
-                            startActivity(it);
-                            return;
-                        }
+            if (shelfJob != null) {
+                playSound(R.raw.right);
+                Intent it = new Intent(ShelfJobActivity.this, ShelfJobDetailActivity.class);
+                it.putExtra(SHELF_JOB_ID, shelfJob.getId());
+                it.putExtra(SHELF_JOB_NO, shelfJob.getCode());
+                it.putExtra(END_CUSTOMER_ID, shelfJob.getEndCustomerId());
+                it.putExtra(SUPPLIER_ID, shelfJob.getSupplierId());
+                it.putExtra(RECEIVING_ORDER_NO, shelfJob.getReceivingOrderNo());
+                it.putExtra(RECEIVING_ORDER_ID, shelfJob.getReceivingOrderId());
+                startActivity(it);
+            }
+            // Only when no loaded job matches is the text sent to the server as a pkgid
+            // lookup.
+            if (shelfJob == null) {
+                ApiClient.getHubJobService().getHubShelfJobByPkgid(str).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, result) -> {
+                    // A failed call shows the server message; an empty reply ends in the
+                    // wrong-number branch.
+                    if (!success) {
+                        etSearch.setError(message);
+                        playSound(R.raw.error);
+                        return;
+                    }
+                    if (result != null) {
+                        playSound(R.raw.right);
+                        Intent it = new Intent(ShelfJobActivity.this, ShelfJobDetailActivity.class);
+                        it.putExtra(SHELF_JOB_ID, result.getId());
+                        it.putExtra(SHELF_JOB_NO, result.getCode());
+                        it.putExtra(END_CUSTOMER_ID, result.getEndCustomerId());
+                        it.putExtra(SUPPLIER_ID, result.getSupplierId());
+                        it.putExtra(RECEIVING_ORDER_ID, result.getReceivingOrderId());
+                        it.putExtra(RECEIVING_ORDER_NO, result.getReceivingOrderNo());
+                        startActivity(it);
+                        return;
+                    }
 
-                        etSearch.setError(getString(R.string.number_error));
-                        // getData() cleared the field, so the scanned text is put back and
-                        // selected; the next scan or typing then replaces it.
-                        etSearch.setText(str);
-                        etSearch.selectAll();
-                        MediaPlayer.create(this, R.raw.wrong_order_number).start();
-                    }));
-                }
-
+                    etSearch.setError(getString(R.string.number_error));
+                    // getData() cleared the field, so the scanned text is put back and
+                    // selected; the next scan or typing then replaces it.
+                    etSearch.setText(str);
+                    etSearch.selectAll();
+                    playSound(R.raw.wrong_order_number);
+                }));
             }
         } else {
             Snackbar.make(view, R.string.unprepared, Snackbar.LENGTH_SHORT).show();

@@ -84,8 +84,8 @@ public class ShelfJobTest extends AppTestCase {
         idleUntil(() -> jobs.getChildCount() == 2);
         EditText search = list.findViewById(R.id.et_search);
         scan(search, "NO-SUCH-JOB");
-        assertEquals(list.getString(R.string.number_error), search.getError().toString());
-        assertTrue(played(R.raw.wrong_order_number));
+        assertEquals("PKGID NO-SUCH-JOB is in no open shelf job", search.getError().toString());
+        assertTrue(played(R.raw.error));
 
         // a package of the job finds it on the back-end
         scan(search, "P-8701-02");
