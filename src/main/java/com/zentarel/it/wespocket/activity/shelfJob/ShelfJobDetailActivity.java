@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shelfJob;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -268,7 +267,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             activityScanHasTipsBinding.rvItem.setAdapter(shelfJobDetailAdapter);
                         }else {
                             etSearch.setError(msg);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                         }
                     }));
             //获取系统参数
@@ -310,7 +309,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             }
                         } else {
                             etSearch.setError(msg);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                         }
                     }));
         }
@@ -353,7 +352,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             Collections.sort(hubShelfJobDetailDtoList);
                             shelfJobDetailAdapter.notifyDataSetChanged();
                             pkgid_ = pkgidOrParentPkgid;
-                            MediaPlayer.create(this, R.raw.right).start();
+                            playSound(R.raw.right);
                             takeBinNo();
                             return;
                         }
@@ -377,7 +376,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             etSearch.setError(getString(R.string.tips_isRackBatch_error));
                             etSearch.setText(pkgidOrParentPkgid);
                             etSearch.selectAll();
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             return;
                         }
                         // pkgidSet now refers to the set held in parentPkgIdMap, not a copy.
@@ -390,7 +389,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                                 dto.setSelected(true);
                             }
                         }
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         shelfJobDetailAdapter.notifyDataSetChanged();
                         etSearch.setText(null);
                         // 进行一般系统设置的检查
@@ -411,7 +410,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                                 .create()
                                 .show();
                         etSearch.selectAll();
-                        MediaPlayer.create(this, R.raw.wrong_plate_number).start();
+                        playSound(R.raw.wrong_plate_number);
                         return;
                     }
                     // The code is neither a known package nor a parent number while packages are
@@ -421,7 +420,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
             }
             // This runs right after putAway is queued, before its reply arrives. It also runs
             // after a batch package is collected.
-            MediaPlayer.create(this, R.raw.right).start();
+            playSound(R.raw.right);
             etSearch.setText(null);
             // 进行一般系统设置的检查
             if (pkgidSet.size() > 0) {
@@ -449,14 +448,14 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
         ApiClient.getReceivingOrderService().putAway(pkgid_, shelfJobId, receivingOrderId, pkgidSet, appVer)
                 .enqueue(ApiClientUtils.EasyCallback(this, (b, code, msg, shelfJobCompleted) -> {
                     if (b) {
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         // A fresh set replaces the old one, so pkgidSet no longer points into
                         // parentPkgIdMap.
                         pkgidSet = new HashSet<>();
                         //若上架任务单还有未上架包裹，就返回重置刷新界面。若无未上架包裹则直接返回上一页
                         shelfJobCompleted = shelfJobCompleted != null && shelfJobCompleted;
                         if (shelfJobCompleted) {
-                            MediaPlayer.create(this, R.raw.shelf_completed).start();
+                            playSound(R.raw.shelf_completed);
                             finish(true);
                         } else {
                             etSearch.setHint(R.string.tips_pkgid);
@@ -466,7 +465,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                         }
                     } else {
                         etSearch.setError(msg);
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                     }
                 }));
     }
@@ -532,13 +531,13 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
         ApiClient.getReceivingOrderService().putAway(binNo, shelfJobId, receivingOrderId,  pkgids, appVer)
                 .enqueue(ApiClientUtils.EasyCallback(this, (b, code, msg, shelfJobCompleted)->{
                     if (b) {
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         //若上架任务单还有未上架包裹，就返回重置刷新界面。若无未上架包裹则直接返回上一页
                         shelfJobCompleted = shelfJobCompleted != null && shelfJobCompleted;
                         // After finish(true), the lines below still reset the search box and
                         // dismiss the dialog.
                         if (shelfJobCompleted) {
-                            MediaPlayer.create(this, R.raw.shelf_completed).start();
+                            playSound(R.raw.shelf_completed);
                             finish(true);
                         } else {
                             pkgid_ = "";
@@ -556,7 +555,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                         alertDialog.dismiss();
                     } else {
                         editText_.setError(msg);
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                         editText_.selectAll();
                         // Shows the same dialog again. The listeners are set again on the same
                         // reused view.
@@ -567,13 +566,17 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
 
     @SingleClick
     public void onGroupItemClick(MenuItem menuItem) {
-        // Relies on the config reply having set customerFlowConfigDto.
+        // Without a config from the reply, only the error sound plays.
+        if (customerFlowConfigDto == null) {
+            playSound(R.raw.error);
+            return;
+        }
         ApiClient.getBasicActionService().jobNotify(endCustomerId, supplierId, null, customerFlowConfigDto.getBranchFlow())
                 .enqueue(ApiClientUtils.EasyCallback(this,  (b, code, msg, tips) -> {
                     if (b) {
                         new TipsDialog(ShelfJobDetailActivity.this, tips).show();
                     } else {
-                        MediaPlayer.create(ShelfJobDetailActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                     }
                 }));
     }
