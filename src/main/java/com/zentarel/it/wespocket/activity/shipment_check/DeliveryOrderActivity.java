@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shipment_check;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
@@ -77,7 +76,7 @@ public class DeliveryOrderActivity extends BaseActivity implements View.OnClickL
                                 // The order of checks matters: getYdqr() with status 400 wins over
                                 // the binding and quantity checks.
                                 if (deliveryOrderDto.getYdqr() && (deliveryOrderDto.getStatus() == 400)) {
-                                    MediaPlayer.create(context, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     Intent selectBoardIntent = new Intent(context, DeliveryReadyToLoadActivity.class);
                                     selectBoardIntent.putExtra(Constants.DELIVERY_ORDER_NO, deliveryOrderDto.getNo());
                                     selectBoardIntent.putExtra(Constants.DELIVERY_ORDER_ID, deliveryOrderDto.getId());
@@ -87,13 +86,13 @@ public class DeliveryOrderActivity extends BaseActivity implements View.OnClickL
                                     // Reached only when getIsBindingNo() is explicitly false. A
                                     // null flag falls through to the next check.
                                     activityScanBinding.etSearch.setError(getString(R.string.binding_order_no_first));
-                                    MediaPlayer.create(context, R.raw.bind_no_first).start();
+                                    playSound(R.raw.bind_no_first);
                                 } else if (deliveryOrderDto.getCheckQtyFirst() != null && deliveryOrderDto.getCheckQtyFirst()) {
                                     // Reached only when getCheckQtyFirst() is explicitly true.
                                     activityScanBinding.etSearch.setError(getString(R.string.check_qty_first));
-                                    MediaPlayer.create(context, R.raw.check_quantity_first).start();
+                                    playSound(R.raw.check_quantity_first);
                                 } else {
-                                    MediaPlayer.create(context, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     Intent scanIntent = new Intent(context, DeliveryOrderScanActivity.class);
                                     scanIntent.putExtra(Constants.HINT, R.string.tips_pkgid);
                                     // Id and number come from the list entry; customer and
@@ -137,7 +136,7 @@ public class DeliveryOrderActivity extends BaseActivity implements View.OnClickL
                             new Handler().postDelayed(() -> onClick(v), 600);
                         } else {
                             editText.setError(getString(R.string.number_error));
-                            MediaPlayer.create(DeliveryOrderActivity.this, R.raw.wrong_order_number).start();
+                            playSound(R.raw.wrong_order_number);
                         }
                     })
             );
@@ -249,7 +248,7 @@ public class DeliveryOrderActivity extends BaseActivity implements View.OnClickL
                 ApiClientUtils.EasyCallback(DeliveryOrderActivity.this, (success, statusCode, message, data) -> {
                     if (!success) {
                         editText.setError(message);
-                        MediaPlayer.create(DeliveryOrderActivity.this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     // Only a non-empty result replaces deliveryOrderDtoList. An empty or null
