@@ -1,6 +1,5 @@
 package com.zentarel.it.wespocket.activity.shipment_check;
 
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -141,7 +140,7 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
             ApiClient.getDeliveryOrderService().getLoadCheckInvoiceDetail(deliveryOrderId).enqueue(ApiClientUtils.EasyCallback(this, (success, status, msg, data) -> {
                 if (!success) {
                     editText.setError(msg);
-                    MediaPlayer.create(this, R.raw.error).start();
+                    playSound(R.raw.error);
                     return;
                 }
                 if (data != null && data.getDeliveryCheckInvoiceDtoList() != null) {
@@ -159,9 +158,10 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                         @SingleClick
                         @Override
                         public void onItemClick(View v, DeliveryCheckDto.INVOICE_INFO invoiceInfo) {
-                            // Clicking a row resets its counted quantity to 0. The finish flag and
-                            // scan count are left as they are.
+                            // Clicking a row resets its counted quantity to 0 and clears the finish
+                            // flag. The scan count is left as it is.
                             invoiceInfo.setCheckQty(0);
+                            invoiceInfo.setFinish(false);
                             deliveryOrderCheckInvoiceQtyAdapter.notifyDataSetChanged();
                         }
                     });
@@ -169,12 +169,13 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                 }
 
                 // A null response or a null invoice list shows an empty list, with an error and a
-                // sound.
+                // sound. The earlier list is dropped, so scans and the commit do not use it.
+                this.deliveryCheckDto = null;
                 deliveryOrderCheckInvoiceQtyAdapter = new DeliveryOrderCheckInvoiceQtyAdapter(this, new ArrayList<>());
                 deliveryOrderCheckInvoiceQtyAdapter.notifyDataSetChanged();
                 activityOrderCheckInvoiceQtyBinding.rvItem.setAdapter(deliveryOrderCheckInvoiceQtyAdapter);
                 editText.setError(getString(R.string.check_list_empty));
-                MediaPlayer.create(this, R.raw.checklist_is_empty).start();
+                playSound(R.raw.checklist_is_empty);
             }));
 
             ApiClient.getDeliveryOrderService().getLoadDo(deliveryOrderId).enqueue(ApiClientUtils.EasyCallback(this, ((success, status, msg, data) -> {
@@ -208,6 +209,9 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
             // Each of the PN, LOT and DC chips is shown only when its code appears in
             // verifyContent.
             List<String> verifyTypes = (configMap.get("verifyContent"));
+            if (verifyTypes == null) {
+                verifyTypes = new ArrayList<>();
+            }
             //PN chip顯示
             if (verifyTypes.contains("PN")) {
                 activityOrderCheckInvoiceQtyBinding.lbPn.setVisibility(View.VISIBLE);
@@ -236,10 +240,10 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
         ApiClient.getDeliveryOrderService().loadCheckCommit(deliveryOrderId, json).enqueue(ApiClientUtils.EasyCallback(this, (success, status, msg, data) -> {
             if (!success) {
                 editText.setError(msg);
-                MediaPlayer.create(this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
-            MediaPlayer.create(this, R.raw.check_quantity_completed).start();
+            playSound(R.raw.check_quantity_completed);
             finish();
 
         }));
@@ -279,12 +283,12 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                 // overwrites it.
                 if (checkQty < 1) {
                     editText.selectAll();
-                    MediaPlayer.create(this, R.raw.error_dudu).start();
+                    playSound(R.raw.error_dudu);
                     return;
                 }
             } catch (Exception e) {
                 editText.setError(getString(R.string.only_number));
-                MediaPlayer.create(this, R.raw.quantity_format_error).start();
+                playSound(R.raw.quantity_format_error);
                 return;
             }
             for (DeliveryCheckDto.DeliveryCheckInvoiceDto deliveryCheckInvoiceDto : deliveryCheckDto.getDeliveryCheckInvoiceDtoList()) {
@@ -295,7 +299,7 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                     // running total may equal qty but never go past it.
                     if (invoice_info.getCheckQty() + checkQty > invoice_info.getQty()) {
                         editText.setError(getString(R.string.qty_overflow));
-                        MediaPlayer.create(this, R.raw.quantity_format_error).start();
+                        playSound(R.raw.quantity_format_error);
                         return;
                     }
                     // When a line reaches exactly its qty, it is deselected and marked finished,
@@ -321,10 +325,10 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
                             ApiClient.getDeliveryOrderService().loadCheckInvoiceCommit(deliveryOrderId, json).enqueue(ApiClientUtils.EasyCallback(this, (ok, status, msg, data) -> {
                                 if (!ok) {
                                     editText.setError(msg);
-                                    MediaPlayer.create(this, R.raw.error).start();
+                                    playSound(R.raw.error);
                                     return;
                                 }
-                                MediaPlayer.create(this, R.raw.check_quantity_completed).start();
+                                playSound(R.raw.check_quantity_completed);
                                 finish();
                             }));
                             return;
@@ -348,7 +352,7 @@ public class DeliveryOrderCheckInvoiceQtyActivity extends BaseActivity implement
             }
             // Reached when no line is selected, meaning a quantity was scanned before any invoice.
             editText.setError(getString(R.string.click_to_scan_invoice));
-            MediaPlayer.create(this, R.raw.select_pn).start();
+            playSound(R.raw.select_pn);
             return;
         }
         Snackbar.make(view, R.string.unprepared, Snackbar.LENGTH_SHORT).show();
