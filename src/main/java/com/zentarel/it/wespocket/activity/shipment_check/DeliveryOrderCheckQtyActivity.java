@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shipment_check;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
@@ -142,20 +141,20 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
                     .enqueue(ApiClientUtils.EasyCallback(this, (success, errorCode, msg, data) -> {
                         if (!success) {
                             etSearch.setError(msg);
-                            MediaPlayer.create(DeliveryOrderCheckQtyActivity.this,
-                                    R.raw.error).start();
+                            playSound(R.raw.error);
                             return;
                         }
 
                         // A missing list shows an empty adapter and plays the empty-list sound.
-                        // deliveryCheckDto is left as it was.
+                        // deliveryCheckDto is replaced too, so Add and Commit do not use an earlier list.
                         if (data == null || data.getDeliveryCheckInvoiceDtoList() == null) {
+                            deliveryCheckDto = data;
                             deliveryOrderCheckQtyAdapter = new DeliveryOrderCheckQtyAdapter(this,
                                     new ArrayList<>());
                             deliveryOrderCheckQtyAdapter.notifyDataSetChanged();
                             activityOrderCheckQtyBinding.rvItem.setAdapter(deliveryOrderCheckQtyAdapter);
                             etSearch.setError(getString(R.string.check_list_empty));
-                            MediaPlayer.create(this, R.raw.checklist_is_empty).start();
+                            playSound(R.raw.checklist_is_empty);
                         } else {
                             deliveryCheckDto = data;
                             for (DeliveryCheckDto.DeliveryCheckInvoiceDto deliveryCheckInvoiceDto : deliveryCheckDto.getDeliveryCheckInvoiceDtoList()) {
@@ -202,17 +201,17 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
                         qty = Integer.parseInt(matcher.group());
                     } else {
                         etSearch.setError(getString(R.string.only_number));
-                        MediaPlayer.create(this, R.raw.quantity_format_error).start();
+                        playSound(R.raw.quantity_format_error);
                         return;
                     }
                     if (qty < 1) {
                         etSearch.selectAll();
-                        MediaPlayer.create(this, R.raw.error_dudu).start();
+                        playSound(R.raw.error_dudu);
                         return;
                     }
                 } catch (Exception exception) {
                     etSearch.setError(getString(R.string.only_number));
-                    MediaPlayer.create(this, R.raw.quantity_format_error).start();
+                    playSound(R.raw.quantity_format_error);
                     return;
                 }
                 // The quantity goes only to the first selected row, in invoice then line order.
@@ -231,7 +230,7 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
                     }
                 }
                 etSearch.setError(getString(R.string.click_to_select_pn));
-                MediaPlayer.create(this, R.raw.select_pn).start();
+                playSound(R.raw.select_pn);
             }
         } else if (view == activityOrderCheckQtyBinding.btnCommit) {
             if (deliveryCheckDto == null || deliveryCheckDto.getDeliveryCheckInvoiceDtoList() == null) {
@@ -289,7 +288,7 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
 
             if (!isSelected) {
                 etSearch.setError(getString(R.string.click_to_select_pn));
-                MediaPlayer.create(this, R.raw.select_pn).start();
+                playSound(R.raw.select_pn);
                 return;
             }
 
@@ -315,7 +314,7 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
                     resultDouble = Double.parseDouble(result);
                 } catch (Exception e) {
                     etSearch.setError(getString(R.string.count_result_error));
-                    MediaPlayer.create(this, R.raw.calculation_result_format_error).start();
+                    playSound(R.raw.calculation_result_format_error);
                     return;
                 }
 
@@ -331,12 +330,12 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
                         oldResult = Integer.parseInt(qtyString);
                         if (oldResult < 1) {
                             etSearch.selectAll();
-                            MediaPlayer.create(this, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                             return;
                         }
                     } catch (Exception exception) {
                         etSearch.setError(getString(R.string.only_number));
-                        MediaPlayer.create(this, R.raw.quantity_format_error).start();
+                        playSound(R.raw.quantity_format_error);
                         return;
                     }
                 }
@@ -361,10 +360,10 @@ public class DeliveryOrderCheckQtyActivity extends BaseActivity implements View.
         ApiClient.getDeliveryOrderService().loadCheckCommit(deliveryOrderId, qtyStr).enqueue(ApiClientUtils.EasyCallback(this, (success, errorCode, msg, data) -> {
             if (!success) {
                 etSearch.setError(msg);
-                MediaPlayer.create(DeliveryOrderCheckQtyActivity.this, R.raw.error).start();
+                playSound(R.raw.error);
                 return;
             }
-            MediaPlayer.create(this, R.raw.check_quantity_completed).start();
+            playSound(R.raw.check_quantity_completed);
             finish();
         }));
     }
