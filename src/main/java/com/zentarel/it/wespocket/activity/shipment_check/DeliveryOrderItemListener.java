@@ -1,7 +1,6 @@
 package com.zentarel.it.wespocket.activity.shipment_check;
 
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.view.View;
 
 import com.zentarel.it.wespocket.R;
@@ -44,6 +43,7 @@ class DeliveryOrderItemListener implements DeliveryOrderAdapter.OnItemClickListe
             ApiClient.getDeliveryOrderService().getLoadDo(deliveryOrderId).enqueue(
                     ApiClientUtils.EasyCallback(activity.context, (success, statusCode, message, data) -> {
                         DeliveryOrderDto deliveryOrderDto = data;
+                        if (deliveryOrderDto == null) return;
 
                         if (deliveryOrderDto.getInvoiceSwitch() != null && deliveryOrderDto.getInvoiceSwitch()) {
                             Intent intent = new Intent(activity.context, DeliveryOrderCheckInvoiceQtyActivity.class);
@@ -80,10 +80,10 @@ class DeliveryOrderItemListener implements DeliveryOrderAdapter.OnItemClickListe
                             // Errors for a row appear on the activity's search field, not on the
                             // row.
                             activity.activityScanBinding.etSearch.setError(activity.getString(R.string.binding_order_no_first));
-                            MediaPlayer.create(activity.context, R.raw.bind_no_first).start();
+                            activity.playSound(R.raw.bind_no_first);
                         } else if (deliveryOrderDto.getCheckQtyFirst() != null && deliveryOrderDto.getCheckQtyFirst()) {
                             activity.activityScanBinding.etSearch.setError(activity.getString(R.string.check_qty_first));
-                            MediaPlayer.create(activity.context, R.raw.check_quantity_first).start();
+                            activity.playSound(R.raw.check_quantity_first);
                         } else {
                             Intent intent = new Intent(activity.context, DeliveryOrderScanActivity.class);
                             intent.putExtra(Constants.HINT, R.string.tips_pkgid);
