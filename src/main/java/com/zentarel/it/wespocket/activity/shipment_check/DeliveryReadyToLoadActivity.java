@@ -31,6 +31,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -94,7 +95,23 @@ public class DeliveryReadyToLoadActivity extends BaseActivity implements View.On
         super.onCreate(savedInstanceState);
         activityDriverReadyToLoadBinding = ActivityDriverReadyToLoadBinding.inflate(getLayoutInflater());
         setContentView(activityDriverReadyToLoadBinding.getRoot());
+        if (savedInstanceState != null) {
+            String imagePath = savedInstanceState.getString("imageFile");
+            if (imagePath != null) {
+                imageFile = new File(imagePath);
+            }
+            currentPictureUri = savedInstanceState.getParcelable("currentPictureUri");
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFile", imageFile.getAbsolutePath());
+        }
+        outState.putParcelable("currentPictureUri", currentPictureUri);
     }
 
     private void init() {
@@ -133,7 +150,15 @@ public class DeliveryReadyToLoadActivity extends BaseActivity implements View.On
             try {
                 // The camera wrote the full-size image to the file behind currentPictureUri, so
                 // the returned data intent is not read. The preview shows that full-size decode.
-                Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(currentPictureUri));
+                InputStream pictureStream = getContentResolver().openInputStream(currentPictureUri);
+                Bitmap bitmap = BitmapFactory.decodeStream(pictureStream);
+                try {
+                    if (pictureStream != null) {
+                        pictureStream.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 activityDriverReadyToLoadBinding.imageView.setImageBitmap(bitmap);
                 // Files under 1,000,000 bytes are uploaded as taken. Files under 2,000,000 bytes
                 // are decoded with sample size 2, and larger ones with 4. For example, a
