@@ -3,7 +3,6 @@ package com.zentarel.it.wespocket.activity.shipment_check;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -56,7 +55,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                     .enqueue(ApiClientUtils.EasyCallback(this, (isSuccess, code, msg, result) -> {
                         if (!isSuccess) {
                             etDeliverySearch.setError(msg);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             etDeliverySearch.selectAll();
                             return;
                         }
@@ -67,14 +66,14 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                         if (StringUtils.isNotBlank(transportInfoDto.getParkingNo())
                                 || StringUtils.isNotBlank(transportInfoDto.getExpressNo())) {
                             etParkingSearch.setText(transportInfoDto.getParkingNo());
-                            MediaPlayer.create(this, R.raw.binding_state).start();
+                            playSound(R.raw.binding_state);
                             isBinding = true;
                             drawable = resources.getDrawable(R.drawable.round_lock_open_green_500_48dp);
                         } else {
                             isBinding = false;
                             drawable = resources.getDrawable(R.drawable.round_lock_blue_500_48dp);
                         }
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         // Focus moves to the parking field and its text is selected, so the next
                         // scan or typed value replaces the old text.
                         etDeliverySearch.clearFocus();
@@ -89,21 +88,21 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                 String parkingNo = etParkingSearch.getText().toString();
                 etParkingSearch.setText(parkingNo);
                 etParkingSearch.selectAll();
-                MediaPlayer.create(this, R.raw.untie_lock).start();
+                playSound(R.raw.untie_lock);
                 return;
             }
             String deliveryNo = etDeliverySearch.getText().toString();
             // A parking number cannot be bound without an order number.
             if (StringUtils.isBlank(deliveryNo)) {
                 etParkingSearch.setError(getString(R.string.order_no_not_empty));
-                MediaPlayer.create(this, R.raw.wrong_order_number).start();
+                playSound(R.raw.wrong_order_number);
                 return;
             }
             String parkingNo = etParkingSearch.getText().toString();
             etParkingSearch.setText(parkingNo);
             if (StringUtils.isBlank(parkingNo)) {
                 etParkingSearch.setError(getString(R.string.order_no_not_empty));
-                MediaPlayer.create(this, R.raw.parking_number_cannot_be_empty).start();
+                playSound(R.raw.parking_number_cannot_be_empty);
                 return;
             }
             Resources resources = getBaseContext().getResources();
@@ -111,7 +110,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                     .enqueue(ApiClientUtils.EasyCallback(this, (isSuccess, code, msg, result) -> {
                         if (!isSuccess) {
                             etParkingSearch.setError(msg);
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             etParkingSearch.selectAll();
                             return;
                         }
@@ -122,7 +121,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                                 ? resources.getDrawable(R.drawable.round_lock_open_green_500_48dp)
                                 : resources.getDrawable(R.drawable.round_lock_blue_500_48dp);
                         activityParkingBindingBinding.btnLock.setBackground(drawable);
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                         isBinding = true;
                         etParkingSearch.selectAll();
                     }));
@@ -146,7 +145,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             if (!isSuccess) {
                                 etDeliverySearch.setError(msg);
                                 etDeliverySearch.selectAll();
-                                MediaPlayer.create(this, R.raw.wrong_order_number).start();
+                                playSound(R.raw.wrong_order_number);
                                 return;
                             }
                             isBinding = false;
@@ -155,7 +154,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             // parking number can be entered.
                             etParkingSearch.setText(null);
                             etParkingSearch.requestFocus();
-                            MediaPlayer.create(this, R.raw.right).start();
+                            playSound(R.raw.right);
                             Drawable drawable = resources.getDrawable(R.drawable.round_lock_blue_500_48dp);
                             activityParkingBindingBinding.btnLock.setBackground(drawable);
                         }));
@@ -164,14 +163,14 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                         .enqueue(ApiClientUtils.EasyCallback(this, (isSuccess, code, msg, result) -> {
                             if (!isSuccess) {
                                 etParkingSearch.setError(msg);
-                                MediaPlayer.create(this, R.raw.error).start();
+                                playSound(R.raw.error);
                                 etParkingSearch.selectAll();
                                 return;
                             }
                             transportInfoDto = (TransportInfoDto) result;
                             Drawable drawable = resources.getDrawable(R.drawable.round_lock_open_green_500_48dp);
                             activityParkingBindingBinding.btnLock.setBackground(drawable);
-                            MediaPlayer.create(this, R.raw.right).start();
+                            playSound(R.raw.right);
                             isBinding = true;
                             etParkingSearch.selectAll();
                         }));
