@@ -71,6 +71,9 @@ public class AbnormalFeedbackPictureAdapter extends RecyclerView.Adapter<Abnorma
          * ["a", " ", "c"] fills slots 1 and 3 only.
          */
         void refreshView() {
+            itemAbnormalFeedbackPictureBinding.ivPicture1.setImageDrawable(null);
+            itemAbnormalFeedbackPictureBinding.ivPicture2.setImageDrawable(null);
+            itemAbnormalFeedbackPictureBinding.ivPicture3.setImageDrawable(null);
             for (int i = 0; i < abnormalFeedbackPictureList.size(); i++) {
                 final String abnormalFeedbackPicture = abnormalFeedbackPictureList.get(i);
                 if (StringUtils.isNotBlank(abnormalFeedbackPicture)) {
