@@ -70,8 +70,10 @@ public class SecondEyePkgidAdapter extends RecyclerView.Adapter<SecondEyePkgidAd
             itemDetailLeftAndRightBinding.tvContent.setText(secondEyeDto.getPkgid());
             itemDetailLeftAndRightBinding.tvContent2.setText(secondEyeDto.getLot());
             // getStatus2 takes precedence. When it is true, both texts turn grey and the two scan
-            // flags are not consulted. Only text colours are set in this branch.
+            // flags are not consulted. Both backgrounds are reset to white in this branch.
             if (secondEyeDto.getStatus2()) {
+                itemDetailLeftAndRightBinding.tvContent.setBackgroundColor(Kite.INSTANCE.getColor().get(android.R.color.white));
+                itemDetailLeftAndRightBinding.tvContent2.setBackgroundColor(Kite.INSTANCE.getColor().get(android.R.color.white));
                 itemDetailLeftAndRightBinding.tvContent.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.darker_gray));
                 itemDetailLeftAndRightBinding.tvContent2.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.darker_gray));
             } else {
