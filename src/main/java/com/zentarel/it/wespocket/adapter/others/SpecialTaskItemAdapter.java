@@ -125,6 +125,7 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                                 if (qty2 < 1) {
                                     editText.selectAll();
                                     MediaPlayer mediaPlayer = MediaPlayer.create(context, R.raw.error_dudu);
+                                    mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                                     mediaPlayer.start();
                                     return;
                                 }
@@ -133,7 +134,8 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                             }
                             // 请求接口
                             int finalQty = qty2;
-                            ApiClient.getOtherService().editSpecialTaskItem(specialTaskItemDto.getId(), finalQty)
+                            SpecialTaskItemDto item = specialTaskItemDto;
+                            ApiClient.getOtherService().editSpecialTaskItem(item.getId(), finalQty)
                                     .enqueue(ApiClientUtils.EasyCallback(view.getContext(), (success, code, message, data) -> {
                                         if (!success) {
                                             AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
@@ -148,8 +150,10 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                                         // The local quantity takes the value that was sent, and
                                         // only after success, so the field stays in step with the
                                         // server.
-                                        specialTaskItemDto.setQty(finalQty);
-                                        itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(specialTaskItemDto.getQty()));
+                                        item.setQty(finalQty);
+                                        if (specialTaskItemDto == item) {
+                                            itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(finalQty));
+                                        }
                                     }));
                         })
                         .setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
@@ -165,7 +169,9 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                 if (specialTaskItemDto.getQty() - 1 < 1) {
                     return;
                 }
-                ApiClient.getOtherService().editSpecialTaskItem(specialTaskItemDto.getId(), specialTaskItemDto.getQty() - 1)
+                SpecialTaskItemDto item = specialTaskItemDto;
+                int newQty = item.getQty() - 1;
+                ApiClient.getOtherService().editSpecialTaskItem(item.getId(), newQty)
                         .enqueue(ApiClientUtils.EasyCallback(view.getContext(), (success, code, message, data) -> {
                             if (!success) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
@@ -177,16 +183,20 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                                 new DoTask(alertDialog).start();
                                 return;
                             }
-                            // Applies the same -1 locally only after the server accepts it.
-                            specialTaskItemDto.setQty(specialTaskItemDto.getQty() - 1);
-                            itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(specialTaskItemDto.getQty()));
+                            // Applies the sent value locally only after the server accepts it.
+                            item.setQty(newQty);
+                            if (specialTaskItemDto == item) {
+                                itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(newQty));
+                            }
                         }));
             });
 
             itemSpecialTaskAddOrEditBinding.btnAdd.setOnClickListener(view -> { // + 按钮
                 if (flag) return;
                 // No upper limit is checked here. Any bound comes from the server's answer.
-                ApiClient.getOtherService().editSpecialTaskItem(specialTaskItemDto.getId(), specialTaskItemDto.getQty() + 1)
+                SpecialTaskItemDto item = specialTaskItemDto;
+                int newQty = item.getQty() + 1;
+                ApiClient.getOtherService().editSpecialTaskItem(item.getId(), newQty)
                         .enqueue(ApiClientUtils.EasyCallback(view.getContext(), (success, code, message, data) -> {
                             if (!success) {
                                 AlertDialog alertDialog = new AlertDialog.Builder(view.getContext())
@@ -198,8 +208,10 @@ public class SpecialTaskItemAdapter extends RecyclerView.Adapter<SpecialTaskItem
                                 new DoTask(alertDialog).start();
                                 return;
                             }
-                            specialTaskItemDto.setQty(specialTaskItemDto.getQty() + 1);
-                            itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(specialTaskItemDto.getQty()));
+                            item.setQty(newQty);
+                            if (specialTaskItemDto == item) {
+                                itemSpecialTaskAddOrEditBinding.etQty.setText(String.valueOf(newQty));
+                            }
                         }));
             });
 
