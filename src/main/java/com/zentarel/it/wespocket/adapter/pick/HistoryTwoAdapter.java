@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.it.wespocket.databinding.ItemSowPackageForHistoryBinding;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.SowPackageDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -106,6 +107,8 @@ public class HistoryTwoAdapter extends RecyclerView.Adapter<HistoryTwoAdapter.Vi
             List<SowPackageDto.PnQty> pnQtyList = sowPackageDto.getPnQtyList();
             if(pnQtyList != null) {
                 historyThreeAdapter.setPnQtyList(pnQtyList);
+            } else {
+                historyThreeAdapter.setPnQtyList(new ArrayList<>());
             }
         }
     }
