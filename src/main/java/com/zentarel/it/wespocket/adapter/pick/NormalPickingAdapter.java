@@ -1,6 +1,7 @@
 package com.zentarel.it.wespocket.adapter.pick;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -67,9 +68,16 @@ public class NormalPickingAdapter extends RecyclerView.Adapter<NormalPickingAdap
 
         HubPickingJobDetailDto hubPickingJobDetailDto;
 
+        private final int[] defaultPadding;
+
+        private final float defaultTextSize;
+
         public ViewHolder(ItemDetailLeftAndRightBinding itemDetailBinding) {
             super(itemDetailBinding.getRoot());
             this.itemDetailLeftAndRightBinding = itemDetailBinding;
+            TextView tv = itemDetailBinding.tvContent;
+            this.defaultPadding = new int[]{tv.getPaddingLeft(), tv.getPaddingTop(), tv.getPaddingRight(), tv.getPaddingBottom()};
+            this.defaultTextSize = tv.getTextSize();
         }
 
         /**
@@ -78,6 +86,8 @@ public class NormalPickingAdapter extends RecyclerView.Adapter<NormalPickingAdap
         void refreshView() {
             TextView tvContent = itemDetailLeftAndRightBinding.tvContent;
             TextView tvContent2 = itemDetailLeftAndRightBinding.tvContent2;
+            tvContent.setPadding(defaultPadding[0], defaultPadding[1], defaultPadding[2], defaultPadding[3]);
+            tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSize);
             int white = Kite.INSTANCE.getColor().get(android.R.color.white);
             int darkerGray = Kite.INSTANCE.getColor().get(android.R.color.darker_gray);
             int holo_blue_dark = Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark);
