@@ -1,6 +1,7 @@
 package com.zentarel.it.wespocket.adapter.pick;
 
 import android.app.Activity;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -65,14 +66,30 @@ public class NormalPickingBinAdapter extends RecyclerView.Adapter<NormalPickingB
 
         HubPickingJobDetailDto hubPickingJobDetailDto;
 
+        private final int defaultPaddingLeft;
+        private final int defaultPaddingTop;
+        private final int defaultPaddingRight;
+        private final int defaultPaddingBottom;
+        private final float defaultTextSizePx;
+        private final int defaultTransverseVisibility;
+
         public ViewHolder(ItemDetailLeftAndRightBinding itemDetailBinding) {
             super(itemDetailBinding.getRoot());
             this.itemDetailLeftAndRightBinding = itemDetailBinding;
+            defaultPaddingLeft = itemDetailBinding.tvContent.getPaddingLeft();
+            defaultPaddingTop = itemDetailBinding.tvContent.getPaddingTop();
+            defaultPaddingRight = itemDetailBinding.tvContent.getPaddingRight();
+            defaultPaddingBottom = itemDetailBinding.tvContent.getPaddingBottom();
+            defaultTextSizePx = itemDetailBinding.tvContent.getTextSize();
+            defaultTransverseVisibility = itemDetailBinding.tvTransverse.getVisibility();
         }
 
         void refreshView() {
             TextView tvContent = itemDetailLeftAndRightBinding.tvContent;
             TextView tvContent2 = itemDetailLeftAndRightBinding.tvContent2;
+            tvContent.setPadding(defaultPaddingLeft, defaultPaddingTop, defaultPaddingRight, defaultPaddingBottom);
+            tvContent.setTextSize(TypedValue.COMPLEX_UNIT_PX, defaultTextSizePx);
+            itemDetailLeftAndRightBinding.tvTransverse.setVisibility(defaultTransverseVisibility);
             int white = Kite.INSTANCE.getColor().get(android.R.color.white);
             int darkerGray = Kite.INSTANCE.getColor().get(android.R.color.darker_gray);
             int holoBlueDark = Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark);
@@ -122,8 +139,8 @@ public class NormalPickingBinAdapter extends RecyclerView.Adapter<NormalPickingB
                         tvContent.setTextColor(background_dark);
                         tvContent2.setTextColor(background_dark);
                     }
-                    // This is the only place tvTransverse visibility is set, and it is shown for
-                    // bin-selected rows.
+                    // tvTransverse is reset to its layout visibility on every bind, and it is
+                    // shown here for bin-selected rows.
                     if (hubPickingJobDetailDto.getBinSelected()) {
                         itemDetailLeftAndRightBinding.tvTransverse.setVisibility(View.VISIBLE);
                     }
