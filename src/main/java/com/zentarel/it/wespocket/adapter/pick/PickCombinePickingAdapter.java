@@ -13,6 +13,7 @@ import com.cioccarellia.kite.Kite;
 import com.zentarel.it.wespocket.databinding.ItemSowPackageBinding;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.SowPackageDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -114,9 +115,11 @@ public class PickCombinePickingAdapter extends RecyclerView.Adapter<PickCombineP
             }
 
             List<SowPackageDto.PnQty> showList = sowPackageDto.getShowList();
-            // When showList is null, the nested list keeps what this holder last displayed.
+            // When showList is null, the nested list is shown empty.
             if (showList != null) {
                 sowPickPickingPnQtyAdapter.setPnQtyList(showList);
+            } else {
+                sowPickPickingPnQtyAdapter.setPnQtyList(new ArrayList<>());
             }
         }
     }
