@@ -15,6 +15,7 @@ import com.google.android.flexbox.JustifyContent;
 import com.zentarel.it.wespocket.databinding.ItemSowPackagePnQtyBinding;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.SowPackageDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -120,10 +121,11 @@ public class SowPickPickingPnQtyAdapter extends RecyclerView.Adapter<SowPickPick
             }
 
             List<SowPackageDto.Other> others = pnQty.getOtherList();
-            // A null other list leaves the nested adapter with whatever data it last held.
-            if (others != null) {
-                sowPickPickingOtherAdapter.setOtherList(others);
+            // A null other list clears the nested adapter so no earlier row's data remains.
+            if (others == null) {
+                others = new ArrayList<>();
             }
+            sowPickPickingOtherAdapter.setOtherList(others);
         }
     }
 
