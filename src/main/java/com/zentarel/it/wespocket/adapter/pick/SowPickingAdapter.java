@@ -11,6 +11,7 @@ import com.cioccarellia.kite.Kite;
 import com.zentarel.it.wespocket.databinding.ItemSowPackageBinding;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.SowPackageDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -109,9 +110,12 @@ public class SowPickingAdapter extends RecyclerView.Adapter<SowPickingAdapter.Vi
             }
 
             List<SowPackageDto.PnQty> pnQtys = sowPackageDto.getShowList();
-            // A null show list leaves the nested adapter with its previous rows.
+            // A null show list empties the nested adapter, so a recycled row does not keep its
+            // previous rows.
             if (pnQtys != null) {
                 sowPickPickingPnQtyAdapter.setPnQtyList(pnQtys);
+            } else {
+                sowPickPickingPnQtyAdapter.setPnQtyList(new ArrayList<>());
             }
         }
     }
