@@ -85,7 +85,7 @@ public class ReceivingOrderAdapter extends RecyclerView.Adapter<ReceivingOrderAd
                                 alertDialog.show();
                                 new DoTask(alertDialog, -1L).start();
                             } else {
-                                listener.onItemClick(view, holder.itemReceivingOrderBinding, holder.receivingOrderDto);
+                                listener.onItemClick(view, holder.itemReceivingOrderBinding, receivingOrderDto);
                             }
                         }));
             } else {
