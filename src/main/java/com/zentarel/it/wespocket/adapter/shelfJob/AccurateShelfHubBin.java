@@ -74,6 +74,9 @@ public class AccurateShelfHubBin extends Fragment {
         int indexB = changeHubBinEvent.getIndexB();
         // The adapter attached to the list replaces the field.
         this.hubBinDtoAdapter = (HubBinDtoAdapter) recyclerView.getAdapter();
+        if (hubBinDtoAdapter == null) {
+            return;
+        }
         // The DTO goes as a change payload only. The adapter's two-argument onBindViewHolder
         // ignores payloads, so the row is rebound from the adapter's own list.
         hubBinDtoAdapter.notifyItemChanged(indexA, hubBinDto2a);
@@ -84,6 +87,9 @@ public class AccurateShelfHubBin extends Fragment {
     public void ChangeHubBinEventAll(ChangeHubBinEventAll hubBinEventAll) {
         List<HubBinDto2> hubBinDto2List = hubBinEventAll.getHubBinDto2List();
         this.hubBinDtoAdapter = (HubBinDtoAdapter) recyclerView.getAdapter();
+        if (hubBinDtoAdapter == null) {
+            return;
+        }
         // Swaps in the caller's list reference, so later changes the caller makes to it show up
         // here.
         this.hubBinDtoAdapter.setHubBinDtoList(hubBinDto2List);
