@@ -53,15 +53,17 @@ public class AccurateShelfJobDetailAdapter extends FragmentPagerAdapter {
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         // The FragmentManager may hand back an earlier instance instead of the one in
-        // fragmentList. For AccurateShelfPkgId, that instance's adapter is given the list
-        // reference from the fragmentList entry.
+        // fragmentList. For AccurateShelfPkgId, that instance's adapter, if it has one, is given
+        // the list reference from the fragmentList entry.
         Object object = super.instantiateItem(container, position);
         if (object instanceof AccurateShelfPkgId) {
             AccurateShelfPkgId accurateShelfPkgId = (AccurateShelfPkgId) object;
             // The entry at this position must also be an AccurateShelfPkgId, or the cast throws
             // ClassCastException.
             AccurateShelfPkgId item = (AccurateShelfPkgId) fragmentList.get(position);
-            accurateShelfPkgId.getShelfJobDetailAdapter().setHubShelfJobDetailDtoList(item.getShelfJobDetailAdapter().getHubShelfJobDetailDtoList());
+            if (accurateShelfPkgId.getShelfJobDetailAdapter() != null) {
+                accurateShelfPkgId.getShelfJobDetailAdapter().setHubShelfJobDetailDtoList(item.getShelfJobDetailAdapter().getHubShelfJobDetailDtoList());
+            }
             return accurateShelfPkgId;
         }
         return object;
