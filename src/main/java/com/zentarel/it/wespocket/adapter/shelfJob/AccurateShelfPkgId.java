@@ -92,6 +92,9 @@ public class AccurateShelfPkgId extends Fragment {
         // A null list throws here.
         Collections.sort(hubInfoDtoList);
         this.shelfJobDetailAdapter = (ShelfJobDetailAdapter) recyclerView.getAdapter();
+        if (shelfJobDetailAdapter == null) {
+            return;
+        }
         // The adapter keeps this same list reference.
         shelfJobDetailAdapter.setHubShelfJobDetailDtoList(hubInfoDtoList);
         shelfJobDetailAdapter.notifyDataSetChanged();
