@@ -131,6 +131,7 @@ public class HubBinDtoAdapter extends RecyclerView.Adapter<HubBinDtoAdapter.View
                 hubBinDto1 = hubBinDtoList.get(0);
             }
             if (hubBinDto1 != null) {
+                itemDetailHubBinBinding.tvHubBin1.setVisibility(View.VISIBLE);
                 itemDetailHubBinBinding.tvHubBin1.setText(hubBinDto1.getCode());
                 // Selected bins get holo_blue_dark, the rest darker_gray.
                 if (hubBinDto1.getSelected()) {
@@ -140,7 +141,7 @@ public class HubBinDtoAdapter extends RecyclerView.Adapter<HubBinDtoAdapter.View
                 }
 
             } else {
-                itemDetailHubBinBinding.tvHubBin2.setVisibility(View.INVISIBLE);
+                itemDetailHubBinBinding.tvHubBin1.setVisibility(View.INVISIBLE);
             }
             if (hubBinDto2 != null) {
                 // Set back to VISIBLE because a recycled view may have been hidden for an earlier
