@@ -157,6 +157,8 @@ public class DeliveryOrderAdapter extends RecyclerView.Adapter<DeliveryOrderAdap
             // below.
             if (deliveryOrderDto.getIsBindingNo() == null) {
                 this.itemDeliveryOrderBinding.btnLoadLock.setVisibility(View.INVISIBLE);
+            } else {
+                this.itemDeliveryOrderBinding.btnLoadLock.setVisibility(View.VISIBLE);
             }
             // Both branches set visibility, so a recycled row does not keep the previous row's
             // state.
@@ -183,6 +185,7 @@ public class DeliveryOrderAdapter extends RecyclerView.Adapter<DeliveryOrderAdap
             if (!deliveryOrderDto.getYdqr()) {
                 this.itemDeliveryOrderBinding.btnReady.setVisibility(View.INVISIBLE);
             } else {
+                this.itemDeliveryOrderBinding.btnReady.setVisibility(View.VISIBLE);
                 if (deliveryOrderDto.getStatus() == 300) {
                     Drawable drawable = resources.getDrawable(R.drawable.edit_text_border);
                     this.itemDeliveryOrderBinding.btnReady.setBackground(drawable);
