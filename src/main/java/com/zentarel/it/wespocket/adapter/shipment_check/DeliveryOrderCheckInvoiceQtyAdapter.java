@@ -99,7 +99,7 @@ public class DeliveryOrderCheckInvoiceQtyAdapter extends RecyclerView.Adapter<De
             // Both branches set every colour, so a recycled row never keeps the previous row's
             // selected look.
             if (invoiceInfo.getSelected()) {
-                this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvInvoice.getRootView().setBackgroundColor(Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark));
+                this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.getRoot().setBackgroundColor(Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark));
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvInvoice.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.white));
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvPn.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.white));
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvLot.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.white));
@@ -108,7 +108,7 @@ public class DeliveryOrderCheckInvoiceQtyAdapter extends RecyclerView.Adapter<De
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvTimes.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.white));
             } else {
                 // Colour 0 is fully transparent and clears the selected background.
-                this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvInvoice.getRootView().setBackgroundColor(0);
+                this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.getRoot().setBackgroundColor(0);
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvInvoice.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark));
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvPn.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.darker_gray));
                 this.itemDeliveryOrderCheckInvoiceQtyDetailBinding.tvLot.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.darker_gray));
