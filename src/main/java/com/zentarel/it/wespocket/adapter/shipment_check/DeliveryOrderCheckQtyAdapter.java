@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.zentarel.it.wespocket.databinding.ItemDeliveryOrderCheckQtyBinding;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.DeliveryCheckDto;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -83,6 +84,9 @@ public class DeliveryOrderCheckQtyAdapter extends RecyclerView.Adapter<DeliveryO
                 // The count is the number of part-number entries, e.g. 3 entries shows "3 PN".
                 itemDeliveryOrderCheckQtyBinding.tvReceivingInvoiceCtn.setText(String.format("%d PN", pnQtyList.size()));
                 deliveryOrderCheckQtyDetailAdapter.setPnQtyList(pnQtyList);
+            } else {
+                itemDeliveryOrderCheckQtyBinding.tvReceivingInvoiceCtn.setText(String.format("%d PN", 0));
+                deliveryOrderCheckQtyDetailAdapter.setPnQtyList(new ArrayList<>());
             }
         }
     }
