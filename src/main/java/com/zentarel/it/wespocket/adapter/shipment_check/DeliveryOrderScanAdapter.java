@@ -1,6 +1,7 @@
 package com.zentarel.it.wespocket.adapter.shipment_check;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
@@ -46,22 +47,26 @@ public class DeliveryOrderScanAdapter extends RecyclerView.Adapter<DeliveryOrder
     protected final class ViewHolder extends RecyclerView.ViewHolder{
         ItemDetailLeftAndRightBinding itemDetailLeftAndRightBinding;
         DeliveryPackageDto deliveryPackageDto;
+        private final ColorStateList defaultContentColors;
         public ViewHolder(@NonNull ItemDetailLeftAndRightBinding itemDetailLeftAndRightBinding) {
             super(itemDetailLeftAndRightBinding.getRoot());
             this.itemDetailLeftAndRightBinding = itemDetailLeftAndRightBinding;
+            this.defaultContentColors = itemDetailLeftAndRightBinding.tvContent.getTextColors();
         }
 
         void refreshView(){
             itemDetailLeftAndRightBinding.tvContent.setText(String.valueOf(deliveryPackageDto.getPkgid()));
             itemDetailLeftAndRightBinding.tvContent2.setText(String.valueOf(deliveryPackageDto.getBinNo()));
 
-            // Status -1 keeps the current color; status 400 is shown in grey
+            // Status -1 shows the layout's default color; status 400 is shown in grey
             if(deliveryPackageDto.getStatus() != -1){
                 if(deliveryPackageDto.getStatus() == 400){
                     itemDetailLeftAndRightBinding.tvContent.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.darker_gray));
                 }else{
                     itemDetailLeftAndRightBinding.tvContent.setTextColor(Kite.INSTANCE.getColor().get(android.R.color.holo_blue_dark));
                 }
+            }else{
+                itemDetailLeftAndRightBinding.tvContent.setTextColor(defaultContentColors);
             }
         }
     }
