@@ -114,19 +114,20 @@ public class CommonUtils {
                 }
                 configs = list;
             }
+            configs = new ArrayList<>(configs);
             // 按supplierId和consigneeId的长度排序，降序
             Collections.sort(configs, (o1, o2) -> {
-                if (o1.getConsigneeId() != null) {
+                if (o1.getConsigneeId() != null && o2.getConsigneeId() != null) {
                     return String.valueOf(o2.getConsigneeId()).length() - String.valueOf(o1.getConsigneeId()).length();
                 } else {
-                    return 1;
+                    return (o1.getConsigneeId() == null ? 1 : 0) - (o2.getConsigneeId() == null ? 1 : 0);
                 }
             });
             Collections.sort(configs, (o1, o2) -> {
-                if (o1.getSupplierId() != null) {
+                if (o1.getSupplierId() != null && o2.getSupplierId() != null) {
                     return String.valueOf(o2.getSupplierId()).length() - String.valueOf(o1.getSupplierId()).length();
                 } else {
-                    return 1;
+                    return (o1.getSupplierId() == null ? 1 : 0) - (o2.getSupplierId() == null ? 1 : 0);
                 }
             });
 
@@ -169,7 +170,7 @@ public class CommonUtils {
                         return customerFlowConfigDto;
                     }
                 }
-                return nullList.get( nullList.size() - 1);
+                return configs.get(configs.size() - 1);
             }
         }
         // An empty DTO is returned, never null. getHintList then sees a null mainFlow and returns
@@ -211,7 +212,7 @@ public class CommonUtils {
             if (decodeUserConfigDto.getUseQrcode()) {
                 qrcodeHint = context.getString(R.string.scan_qrcode_or);
             }
-            String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, 8);
+            String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, Math.min(8, qrcodeHint.length()));
             int pos = 1;
             if (decodeUserConfigDto.getUseQrcode()) {
                 hintList.add(new StepHint().setType(1).setStep(1).setCode("PN")
@@ -252,7 +253,7 @@ public class CommonUtils {
             if (decodeUserConfigDto.getUseQrcode()) {
                 qrcodeHint = context.getString(R.string.scan_qrcode_or);
             }
-            String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, 8);
+            String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, Math.min(8, qrcodeHint.length()));
             int pos = 1;
             if (decodeUserConfigDto.getUseQrcode()) {
                 hintList.add(new StepHint().setType(1).setStep(1).setCode("PN")
@@ -379,7 +380,7 @@ public class CommonUtils {
                 if (decodeUserConfigDto.getUseQrcode()) {
                     qrcodeHint = context.getString(R.string.scan_qrcode_or);
                 }
-                String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, 8);
+                String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, Math.min(8, qrcodeHint.length()));
                 pos = 2;
                 if (decodeUserConfigDto.getUseQrcode()){
                     hintList.add(new StepHint().setType(1).setStep(2).setCode("PN").setHint(pnHint));
@@ -399,7 +400,7 @@ public class CommonUtils {
                 if (decodeUserConfigDto.getUseQrcode()) {
                     qrcodeHint = context.getString(R.string.scan_qrcode_or);
                 }
-                String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, 8);
+                String pnHint = scanKeys != null && scanKeys.length > 0 ? qrcodeHint + scanKeys[0] : qrcodeHint.substring(0, Math.min(8, qrcodeHint.length()));
                 // No closing step is added in this branch. getPackageInfoHintList numbers from the
                 // list size and ends with the bin step, so it can extend this list.
                 pos = 2;
@@ -442,7 +443,7 @@ public class CommonUtils {
             hintList.add(new StepHint().setType(2).setStep(pos++).setCode("height").setHint(context.getString(R.string.input_height)));
         }
         if (cargoPackagingConfigDto.getMaterial() != null && ((cargoPackagingConfigDto.getMaterial() == 1) ||
-                (cargoPackagingConfigDto.getHeight() == 1 && packagingInfoDto.getMaterial() == null))) {
+                (cargoPackagingConfigDto.getMaterial() == 1 && packagingInfoDto.getMaterial() == null))) {
             hintList.add(new StepHint().setType(2).setStep(pos++).setCode("material").setHint(context.getString(R.string.select_material)));
         }
         hintList.add(new StepHint().setType(3).setStep(pos).setHint(context.getString(R.string.tips_bin)));
@@ -481,9 +482,11 @@ public class CommonUtils {
                             if (field.getName().equalsIgnoreCase(s)){
                                 Field field2 = cls.getField(field.getName());
                                 Object str = field2.get(pnQty);
-                                // Null field values are left out of the key.
+                                // Null field values add an empty part, read back as null, so later parts keep their positions.
                                 if (str != null){
                                     stringBuilder.append("#;").append(str);
+                                } else {
+                                    stringBuilder.append("#;");
                                 }
                             }
                         }
@@ -529,7 +532,7 @@ public class CommonUtils {
                 // parts appended when the key was built. Values are set as strings, so matched
                 // fields must be String-typed.
                 String[] key = entry.getKey().split("#;");
-                int pos = 0;
+                int pos = 1;
                 SowPackageDto.PnQty newPnQty = new SowPackageDto.PnQty();
                 Class cls = newPnQty.getClass();
                 Field[] f = cls.getDeclaredFields();
@@ -543,9 +546,9 @@ public class CommonUtils {
                     try {
                         for (Field field : f){
                             if (field.getName().equalsIgnoreCase(s)){
-                                String value = key[pos++];
+                                String value = s.equalsIgnoreCase("PN") ? key[0] : key[pos++];
                                 Field field2 = cls.getField(field.getName());
-                                field2.set(newPnQty, value);
+                                field2.set(newPnQty, value.isEmpty() ? null : value);
                             }
                         }
                     } catch (NoSuchFieldException | IllegalAccessException e) {
