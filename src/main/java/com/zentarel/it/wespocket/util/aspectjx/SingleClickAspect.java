@@ -60,6 +60,7 @@ public class SingleClickAspect {
             }
         }
         if (null == view && null == menuItem) {
+            joinPoint.proceed();
             return;
         }
         MethodSignature signature = (MethodSignature) joinPoint.getSignature();
