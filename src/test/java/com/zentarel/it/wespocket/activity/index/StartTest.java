@@ -67,6 +67,22 @@ public class StartTest extends AppTestCase {
     }
 
     @Test
+    public void aLoginTappedBeforeAnyCaptchaCameFetchesOneAndStaysOnLogin() {
+        LoginActivity login = (LoginActivity) launch();
+        ((EditText) login.findViewById(R.id.et_password)).setText("wes123");
+        ((EditText) login.findViewById(R.id.et_device)).setText("PDA-07");
+        ((EditText) login.findViewById(R.id.et_captcha)).setText("AB12");
+        // the username typed last: its field never lost the focus, so no captcha was asked for yet
+        EditText username = login.findViewById(R.id.et_username);
+        username.requestFocus();
+        username.setText("wes");
+        tap(login.findViewById(R.id.btn_login));
+        assertEquals(1, sent("salt"));
+        assertEquals(0, sent("login"));
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
     public void homeShowsTheUsersButtonsOnTheHubAndOpensTheirScreens() {
         HomeActivity home = loginAs("wes");
         idleUntil(() -> home.findViewById(R.id.btn_battery_manage).getVisibility() == View.VISIBLE);
