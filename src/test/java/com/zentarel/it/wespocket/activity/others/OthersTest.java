@@ -156,6 +156,17 @@ public class OthersTest extends AppTestCase {
     }
 
     @Test
+    public void aReportDeletedMeanwhileOpensWithoutAPhotoTaken() {
+        AbnormalFeedbackActivity list = open(loginAs("wes"), R.id.btn_abnormal_feedback);
+        idleUntil(() -> rows(list) == 1);
+        others("abnormalFeedbacks").remove(0);
+        AbnormalFeedbackAddOrEditActivity edit = openRow(list, 0);
+        settle();
+        menu(edit, R.id.menu_camera);
+        assertEquals(edit.getString(R.string.ycxx_first), dialogTitle());
+    }
+
+    @Test
     public void aSpecialTaskIsSavedFilledBegunAndFinished() {
         SpecialTaskActivity list = open(loginAs("wes"), R.id.btn_special_task);
         idleUntil(() -> rows(list) == 2);
@@ -287,6 +298,30 @@ public class OthersTest extends AppTestCase {
         scan(scanField, "M01-01-2");
         idleUntil(() -> "M01-01-2".equals(rowText(merge, 0, R.id.tv_content)) && "M01-01-2".equals(rowText(merge, 1, R.id.tv_content)));
         assertEquals("M01-01-2", BackEnd.find(others("binPackages"), "pkgid", "RM0001").get("binCode").getAsString());
+    }
+
+    @Test
+    public void aMovedPackageStaysPutWhenAnotherBinIsScanned() {
+        RemainderMergingActivity merge = open(loginAs("wes"), R.id.btn_remainder_merging);
+        EditText scanField = merge.findViewById(R.id.et_pkgid);
+        idleUntil(() -> ((Spinner) merge.findViewById(R.id.sp_end_customer)).getCount() > 1);
+        select(merge, R.id.sp_end_customer, "ACME");
+        idleUntil(() -> ((Spinner) merge.findViewById(R.id.sp_supplier)).getCount() > 1);
+        select(merge, R.id.sp_remainder, "45%");
+        tap(merge.findViewById(R.id.et_line));
+        AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < lines.getListView().getCount(); i++) {
+            if ("M01".equals(lines.getListView().getItemAtPosition(i))) shadowOf(lines).clickOnItem(i);
+        }
+        lines.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows(merge) == 2);
+        scan(scanField, "RM0001");
+        scan(scanField, "M01-01-2");
+        idleUntil(() -> "M01-01-2".equals(rowText(merge, 0, R.id.tv_content)) && "M01-01-2".equals(rowText(merge, 1, R.id.tv_content)));
+
+        scan(scanField, "M01-01-1");
+        assertEquals("M01-01-2", BackEnd.find(others("binPackages"), "pkgid", "RM0001").get("binCode").getAsString());
+        assertEquals(merge.getString(R.string.save_fail_without_param), dialogTitle());
     }
 
     @Test
