@@ -3,7 +3,6 @@ package com.zentarel.it.wespocket.activity.pick;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.ArrayMap;
 import android.view.KeyEvent;
@@ -238,7 +237,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                         if (!ok) {
                             activityScanHasNpkgidHistoryBinding.etSearch.setError(errorMsg);
                             //播放声音通知
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                         } else {
                             if (data != null && data.size() > 0) {
                                 this.sowPackageDtoList = data;
@@ -311,7 +310,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
             if (StringUtils.isNotBlank(this.pkgId)) {
                 this.step = 0;
                 //播放声音通知
-                MediaPlayer.create(this, R.raw.right).start();
+                playSound(R.raw.right);
                 //选中提示
                 StepHint stepHint = stepHintList.get(++step);
                 etSearch.setText(null);
@@ -348,13 +347,13 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     if (!ok) {
                                         etSearch.setError(errorMsg);
                                         //播放声音通知
-                                        MediaPlayer.create(this, R.raw.error).start();
+                                        playSound(R.raw.error);
                                         return;
                                     }
                                     if (data == null || data.size() == 0) {
                                         etSearch.setError(this.getString(R.string.no_label_config));
                                         //播放声音通知
-                                        MediaPlayer.create(this, R.raw.error).start();
+                                        playSound(R.raw.error);
                                         return;
                                     }
                                     DecodeUserConfigDto decodeUserConfigDto = data.get(0);
@@ -401,6 +400,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     this.step = 0;
                                     this.pn = "";
                                     this.pnQty = null;
+                                    this.sowedQty = 0;
                                     typeOneMap = new HashMap<>();
                                     typeTwoMap = new HashMap<>();
 
@@ -424,7 +424,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     this.stepHintList = CommonUtils.getHintList(new CustomerFlowConfigDto().setMainFlow(4L).setBranchFlow(this.branchFlow), null, decodeUserConfigDto, this);
                                     stepHintListFinal.addAll(this.stepHintList);
                                     //播放声音通知
-                                    MediaPlayer.create(this, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     //选中提示
                                     etSearch.setHint(this.stepHintList.get(++this.step).getHint());
                                 }));
@@ -436,7 +436,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                 .setIcon(R.drawable.round_error_outline_red_500_24dp).create().show();
                         etSearch.selectAll();
                         //播放声音通知
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     // A scan of a checked carton submits the chosen quantity. this.pnQty must
@@ -461,7 +461,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                             etSearch.selectAll();
                             etSearch.setError(this.getString(R.string.qty_overflow));
                             //播放声音通知
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             return;
                         } else if (this.sowedQty == maxSowQty) {
                             for (SowPackageDto.QtyDppId qtyDppId : this.pnQty.getQtyDppIdList()) {
@@ -500,7 +500,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                             etSearch.setText(scanQrCode);
                                             etSearch.setError(errorMsg);
                                             //播放声音通知
-                                            MediaPlayer.create(this, R.raw.error).start();
+                                            playSound(R.raw.error);
                                         }
                                         return;
                                     }
@@ -544,7 +544,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     etSearch.selectAll();
                                     etSearch.setError(errorMsg);
                                     //播放声音通知
-                                    MediaPlayer.create(this, R.raw.error).start();
+                                    playSound(R.raw.error);
                                     return;
                                 }
                                 if (data != null && data.size() != 0) {
@@ -555,17 +555,25 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                         etSearch.selectAll();
                                         etSearch.setError(this.getString(R.string.parse_fail) + stepHintList.get(this.step).getHint());
                                         //播放声音通知
-                                        MediaPlayer.create(this, R.raw.parsing_failed).start();
+                                        playSound(R.raw.parsing_failed);
                                         return;
                                     }
                                     // In a type 2 step the scanned text itself is the quantity,
                                     // and values below 1 are rejected.
                                     if (step.getType() == 2) {
-                                        this.sowedQty = Integer.parseInt(scanQrCode);
+                                        try {
+                                            this.sowedQty = Integer.parseInt(scanQrCode);
+                                        } catch (NumberFormatException e) {
+                                            etSearch.selectAll();
+                                            etSearch.setError(step.getCode() + this.getString(R.string.error));
+                                            //播放声音通知
+                                            playSound(R.raw.error_dudu);
+                                            return;
+                                        }
                                         if (this.sowedQty < 1) {
                                             etSearch.selectAll();
                                             //播放声音通知
-                                            MediaPlayer.create(this, R.raw.error_dudu).start();
+                                            playSound(R.raw.error_dudu);
                                             return;
                                         }
                                         //根据key value搜索list中的内容，如果搜索到则高亮显示
@@ -573,7 +581,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                             etSearch.selectAll();
                                             etSearch.setError(step.getCode() + this.getString(R.string.error));
                                             //播放声音通知
-                                            MediaPlayer.create(this, R.raw.error).start();
+                                            playSound(R.raw.error);
                                             return;
                                         }
                                     } else {
@@ -585,7 +593,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                                 etSearch.selectAll();
                                                 etSearch.setError(step.getCode() + this.getString(R.string.error));
                                                 //播放声音通知
-                                                MediaPlayer.create(this, R.raw.error).start();
+                                                playSound(R.raw.error);
                                                 return;
                                             }
                                         }
@@ -614,7 +622,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                                         etSearch.selectAll();
                                                         etSearch.setError(step.getCode() + this.getString(R.string.error));
                                                         //播放声音通知
-                                                        MediaPlayer.create(this, R.raw.error).start();
+                                                        playSound(R.raw.error);
                                                         return;
                                                     }
                                                 }
@@ -636,7 +644,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                                 etSearch.selectAll();
                                                 etSearch.setError(this.getString(R.string.qty_overflow));
                                                 //播放声音通知
-                                                MediaPlayer.create(this, R.raw.error).start();
+                                                playSound(R.raw.error);
 
                                                 return;
                                             }
@@ -665,7 +673,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     // missing.
                                     piPei(this.step);
                                     //播放声音通知
-                                    MediaPlayer.create(this, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     //选中提示
                                     StepHint stepHint = this.stepHintList.get(this.step);
                                     etSearch.setText(null);
@@ -675,7 +683,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                 etSearch.selectAll();
                                 etSearch.setError(this.getString(R.string.parse_fail) + stepHintList.get(this.step).getHint());
                                 //播放声音通知
-                                MediaPlayer.create(this, R.raw.parsing_failed).start();
+                                playSound(R.raw.parsing_failed);
                             }));
                     return;
                 }
@@ -868,7 +876,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
             etBinNo.selectAll();
             etBinNo.setError(this.getString(R.string.qty_overflow));
             //播放声音通知
-            MediaPlayer.create(this, R.raw.error).start();
+            playSound(R.raw.error);
             return;
         } else if (this.sowedQty == maxSowQty) {
             for (SowPackageDto.QtyDppId qtyDppId : this.pnQty.getQtyDppIdList()) {
@@ -888,6 +896,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                 } else if (needQty != 0) {
                     idList1.add(qtyDppId.getDppId());
                     qtyList.add(needQty);
+                    needQty = 0;
                 }
             }
         }
@@ -900,7 +909,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                             etBinNo.setText(binNo);
                             etBinNo.selectAll();
                             //播放声音通知
-                            MediaPlayer.create(this, R.raw.error).start();
+                            playSound(R.raw.error);
                             takeBinNo();
                         } else {
                             AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.option_fail)
