@@ -213,6 +213,22 @@ public class PickingTest extends AppTestCase {
         assertEquals("OUT-01", stockOf("SP0001").get("binCode").getAsString());
     }
 
+    @Test
+    public void afterAFullLabelTheNextItemIsScannedFieldByFieldAgain() {
+        PickPickingActivity pick = job(jobs(R.id.btn_pick), "PJ-P1");
+        EditText field = pick.findViewById(R.id.et_search);
+        menu(pick, R.id.menu_lines);
+        choose(0);
+        idleUntil(() -> texts(pick).contains("0/10"));
+        scan(field, "SP0001");
+        scan(field, "NV-100;L100;2");
+        idleUntil(() -> count("dpps", 4601, "pickedQty") == 2);
+        settle();
+        scan(field, "NV-200");
+        assertEquals(pick.getString(R.string.pls_scan) + "LOT", hint(field));
+        assertEquals(1, sent("pickQty"));
+    }
+
     // ---------------------------------------------------------------- J18
 
     /** Sow-pick job PJ-C1 with its original carton SC0001 chosen and scanned. */
@@ -289,6 +305,18 @@ public class PickingTest extends AppTestCase {
         List<String> shown = texts(history);
         assertTrue(shown.contains("SS0001"));
         assertTrue(shown.contains("(2)"));
+    }
+
+    @Test
+    public void aCartonScannedBeforeTheQuantityIsIgnored() {
+        SowPickingActivity sow = job(jobs(R.id.btn_sow), "PJ-S1");
+        EditText field = sow.findViewById(R.id.et_search);
+        idleUntil(() -> hint(field).equals(sow.getString(R.string.pls_scan) + "PN"));
+        scan(field, "NV-100");
+        scan(field, "L100");
+        scan(field, "NS0001");
+        assertEquals(sow.getString(R.string.pls_scan) + "QTY", hint(field));
+        assertEquals(0, sent("sowedQty"));
     }
 
     @Test
