@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -213,6 +214,27 @@ public class ReceivingTest extends AppTestCase {
         JsonObject invoice = order(7001).getAsJsonArray("receivingInvoiceDtoList").get(0).getAsJsonObject();
         assertEquals(24, invoice.get("cartonNum").getAsInt());
         assertEquals(2, invoice.get("palletNum").getAsInt());
+    }
+
+    @Test
+    public void countsSavedForAnInvoiceStayAfterSwitchingToAnotherAndBack() {
+        ReceivingOrderActivity list = list(R.id.btn_normal_in);
+        tap(row(rows(list, R.id.rv_item_test), 0).findViewById(R.id.btn_edit));
+        EditInvoiceQtyActivity edit = next(list);
+        Spinner invoices = edit.findViewById(R.id.sp_inv);
+        EditText carton = edit.findViewById(R.id.et_carton);
+        carton.setText("11");
+        tap(edit.findViewById(R.id.btn_confirm));
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        invoices.setSelection(1);
+        settle();
+        invoices.setSelection(0);
+        settle();
+        ((EditText) edit.findViewById(R.id.et_pallet)).setText("2");
+        tap(edit.findViewById(R.id.btn_confirm));
+        JsonObject invoice = order(7003).getAsJsonArray("receivingInvoiceDtoList").get(0).getAsJsonObject();
+        idleUntil(() -> invoice.get("palletNum").getAsInt() == 2);
+        assertEquals(11, invoice.get("cartonNum").getAsInt());
     }
 
     @Test
