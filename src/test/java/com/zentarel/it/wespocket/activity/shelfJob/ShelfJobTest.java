@@ -172,6 +172,13 @@ public class ShelfJobTest extends AppTestCase {
     }
 
     @Test
+    public void anAccurateJobOpensWhenItsFlowSetsOnlyOneRackSetting() {
+        BackEnd.find(BackEnd.list(backEnd.area("shelving"), "flowConfigs"), "id", 8203).getAsJsonObject("configs").remove("isRackBatch");
+        AccurateShelfJobDetailActivity detail = openAccurateJob();
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void accurateTipsMenuShowsTheJobsTips() {
         AccurateShelfJobDetailActivity detail = openAccurateJob();
         menu(detail, R.id.menu_tips);
