@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shipment_check;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -70,7 +69,21 @@ public class DriverSignatureActivity extends BaseActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         activityDriverSignatureBinding = ActivityDriverSignatureBinding.inflate(getLayoutInflater());
         setContentView(activityDriverSignatureBinding.getRoot());
+        if (savedInstanceState != null) {
+            String imagePath = savedInstanceState.getString("imageFile");
+            if (imagePath != null) {
+                imageFile = new File(imagePath);
+            }
+        }
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (imageFile != null) {
+            outState.putString("imageFile", imageFile.getAbsolutePath());
+        }
     }
 
     private void init() {
@@ -185,13 +198,13 @@ public class DriverSignatureActivity extends BaseActivity implements View.OnClic
                     etLicence.selectAll();
                     if (!success) {
                         etLicence.setError(msg);
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                     } else if (transportInfoDtoList.isEmpty()) {
                         etLicence.setError(getString(R.string.no_data));
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                     } else {
                         etLicence.setError(null);
-                        MediaPlayer.create(this, R.raw.right).start();
+                        playSound(R.raw.right);
                     }
                 }));
     }
@@ -236,7 +249,7 @@ public class DriverSignatureActivity extends BaseActivity implements View.OnClic
         } else if (requestCode == Constants.DRIVER_SIGNATURE_SIGN && resultCode == Constants.DRIVER_SIGNATURE_SIGN && data != null) {
             // SignatureActivity has already uploaded the signature and returns its URL.
             signatureUrl = data.getStringExtra("signatureUrl");
-            MediaPlayer.create(this, R.raw.right).start();
+            playSound(R.raw.right);
         }
     }
 
@@ -275,7 +288,7 @@ public class DriverSignatureActivity extends BaseActivity implements View.OnClic
             AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.save_fail_without_param).setMessage(R.string.dianji_xiaoshi).setIcon(R.drawable.round_warning_yellow_500_24dp).create();
             alertDialog.show();
             new DoTask(alertDialog).start();
-            MediaPlayer.create(this, R.raw.error).start();
+            playSound(R.raw.error);
             return;
         }
         ApiClient.getDeliveryOrderService().saveSignature(selected.getDeliveryOrderId(), pictureUrl, signatureUrl, null)
@@ -284,7 +297,7 @@ public class DriverSignatureActivity extends BaseActivity implements View.OnClic
                         AlertDialog alertDialog = new AlertDialog.Builder(this).setTitle(R.string.save_fail).setMessage(msg).setIcon(R.drawable.round_error_outline_red_500_24dp).create();
                         alertDialog.show();
                         new DoTask(alertDialog).start();
-                        MediaPlayer.create(this, R.raw.error).start();
+                        playSound(R.raw.error);
                         return;
                     }
                     // The next order starts without photo or signature.
