@@ -35,6 +35,7 @@ import com.zentarel.it.wespocket.activity.common.SignatureActivity;
 import com.zentarel.it.wespocket.activity.common.TipsDialog;
 import com.zentarel.it.wespocket.activity.index.HomeActivity;
 import com.zentarel.it.wespocket.constant.AlarmType;
+import com.zentarel.it.wespocket.constant.Constants;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.CustomerInfoBasicDto;
 import com.zentarel.it.wespocket.net.rsp.warehouse.manager.TransportCompanyDto;
 import com.zentarel.it.wespocket.stub.BackEnd;
@@ -42,6 +43,7 @@ import com.zentarel.it.wespocket.stub.BackEnd;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -279,6 +281,21 @@ public class DeliveryTest extends AppTestCase {
     }
 
     @Test
+    public void aTappedFinishedInvoiceLineIsCountedAgain() {
+        DeliveryOrderActivity list = list(R.id.btn_parking_load);
+        tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
+        DeliveryOrderCheckInvoiceQtyActivity screen = next(list);
+        RecyclerView rv = screen.findViewById(R.id.rv_item);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+        EditText et = screen.findViewById(R.id.et_search);
+        for (String text : new String[]{"INV-7001", "4"}) scan(et, text);
+        tap(row(rv, "INV-7001"));
+        assertEquals("0/4", text(row(rv, "INV-7001"), R.id.tv_qty));
+        for (String text : new String[]{"INV-7001", "4"}) scan(et, text);
+        assertEquals("4/4", text(row(rv, "INV-7001"), R.id.tv_qty));
+    }
+
+    @Test
     public void aTwoLineInvoiceIsCheckedLineByLine() {
         DeliveryOrderActivity list = list(R.id.btn_parking_load);
         tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
@@ -330,6 +347,17 @@ public class DeliveryTest extends AppTestCase {
                 && screen.getString(R.string.save_success).equals(title(ShadowAlertDialog.getLatestAlertDialog())));
         String added = order(6005).get("ydqrPhotos").getAsString().split(";")[2];
         assertTrue(added.contains("/files/40_"));
+    }
+
+    @Test
+    public void aPhotoIsSavedWhenTheScreenWasRecreatedWhileTheCameraWasOpen() throws Exception {
+        DeliveryOrderActivity list = list(R.id.btn_parking_load);
+        tap(row(list.findViewById(R.id.rv_item), "DO-6005"));
+        ActivityController<DeliveryReadyToLoadActivity> screen = Robolectric.buildActivity(DeliveryReadyToLoadActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        capture(screen.get(), screen.get().findViewById(R.id.photos));
+        screen.recreate(); // Android let the screen go while the camera was open
+        shadowOf(screen.get()).callOnActivityResult(Constants.ABNORMAL_FEED_BACK_ADD_CAMERA_CODE, Activity.RESULT_OK, null);
+        idleUntil(() -> order(6005).get("ydqrPhotos").getAsString().contains("/files/40_"));
     }
 
     // ------------------------------------------------------------------ J27
@@ -501,6 +529,12 @@ public class DeliveryTest extends AppTestCase {
 
     /** Taps the photo button; the camera (Robolectric's result for the capture intent) writes a small JPEG where asked. */
     private void takePhoto(Activity screen, View button) throws Exception {
+        shadowOf(screen).receiveResult(capture(screen, button), Activity.RESULT_OK, null);
+        settle();
+    }
+
+    /** Taps the photo button and lets the camera write a small JPEG where asked; the camera's intent. */
+    private Intent capture(Activity screen, View button) throws Exception {
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.example.camera";
@@ -512,8 +546,7 @@ public class DeliveryTest extends AppTestCase {
         Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File photo = new File(screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
         Files.write(photo.toPath(), jpeg());
-        shadowOf(screen).receiveResult(capture.intent, Activity.RESULT_OK, null);
-        settle();
+        return capture.intent;
     }
 
     private static byte[] jpeg() throws Exception {
