@@ -2,7 +2,6 @@ package com.zentarel.it.wespocket.activity.shipment_check;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -222,7 +221,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                         // A failed load shows the server message and plays the error sound,
                         // leaving the previous list in place.
                         etSearch.setError(msg);
-                        MediaPlayer.create(this, R.raw.error_dudu).start();
+                        playSound(R.raw.error_dudu);
                         return;
                     }
                     if (list != null && list.size() > 0) {
@@ -308,7 +307,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                         deliveryOrderScanAdapter.notifyDataSetChanged();
                         activityScanHasTipsBinding.rvItem.setAdapter(deliveryOrderScanAdapter);
                         etSearch.setError(getString(R.string.no_data));
-                        MediaPlayer.create(this, R.raw.no_loading_order_list).start();
+                        playSound(R.raw.no_loading_order_list);
                     }
                 }));
 
@@ -333,7 +332,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                         // A correct plate ends the flow only once the server has reported the
                         // order finished. Otherwise scanning returns to package ids.
                         if (licencePlatePhotoFinish) {
-                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.right).start();
+                            playSound(R.raw.right);
                             if (ydqr) {
                                 Intent intent = new Intent(DeliveryOrderScanActivity.this, DeliveryReadyToLoadActivity.class);
                                 intent.putExtra(Constants.DELIVERY_ORDER_NO, deliveryOrderNo);
@@ -350,7 +349,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                             licencePlatePhotoFlag = false;
                         }
                     } else {
-                        MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.error_dudu).start();
+                        playSound(R.raw.error_dudu);
                         new AlertDialog.Builder(DeliveryOrderScanActivity.this)
                                 .setTitle(R.string.tips_plate_number_error2)
                                 .setMessage(R.string.dianji_xiaoshi2)
@@ -379,7 +378,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                             etSearch.setError("check content empty");
                             etSearch.setText(keyword);
                             etSearch.selectAll();
-                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                             return;
                         }
                         String loadMaterialInfoId = loadContent.get(0);
@@ -398,11 +397,11 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                             etSearch.setError(msg);
                                             etSearch.setText(keyword);
                                             etSearch.selectAll();
-                                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.error_dudu).start();
+                                            playSound(R.raw.error_dudu);
                                             return;
                                         }
 
-                                        MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.right).start();
+                                        playSound(R.raw.right);
                                         if (licencePlatePhoto) { //车牌号
                                             if (finished) {
                                                 licencePlatePhotoFinish = true;
@@ -414,7 +413,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                         } else {
                                             if (finished) {
                                                 if (!ydqr) {
-                                                    MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.loading_scanning_completed).start();
+                                                    playSound(R.raw.loading_scanning_completed);
                                                     finish();
                                                     return;
                                                 } else {
@@ -435,7 +434,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                             etSearch.setError("qr code error");
                             etSearch.setText(keyword);
                             etSearch.selectAll();
-                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.error_dudu).start();
+                            playSound(R.raw.error_dudu);
                         }
                         return;
                     }
@@ -458,7 +457,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                     etSearch.setError(msg);
                                     etSearch.setText(keyword);
                                     etSearch.selectAll();
-                                    MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.error_dudu).start();
+                                    playSound(R.raw.error_dudu);
                                     return;
                                 }
 
@@ -480,7 +479,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                 // but this activity stays and resets for further scanning.
                                 if (finished) {
                                     if (!ydqr) {
-                                        MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.loading_scanning_completed).start();
+                                        playSound(R.raw.loading_scanning_completed);
                                         finish();
                                         return;
                                     } else {
@@ -497,7 +496,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                     licencePlatePhotoFlag = true;
                                     onResume();
                                 } else {
-                                    MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.right).start();
+                                    playSound(R.raw.right);
                                     etSearch.setText(null);   //继续扫描
                                     etSearch.setHint(R.string.tips_pkgid);
                                     onResume();
@@ -513,7 +512,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                                     .create().show();
                             etSearch.selectAll();
 
-                            MediaPlayer.create(DeliveryOrderScanActivity.this, R.raw.wrong_plate_number).start();
+                            playSound(R.raw.wrong_plate_number);
                             try {
                                 User user = ((WesPocketApplication) getApplication()).getUser_2();
                                 ApiClient.getNotifyService().alarm("OUTBOUND", AlarmType.PDASHIPPING_PKGID_SCAN_ERROR.getCode(),
