@@ -88,7 +88,7 @@ public class WesPocketApplication extends Application {
         appDatabase.userDao().login(userLoginEvent.getUser());
     }
 
-    public User getUser_2() {
+    public User getCurrentUser() {
         return user;
     }
 

@@ -163,7 +163,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     protected void ringTheAlarm(){
         User user =
-                ((WesPocketApplication)this.getApplication()).getUser_2();
+                ((WesPocketApplication)this.getApplication()).getCurrentUser();
         if(StringUtils.isNotBlank(user.getAlarmIpAddress())){
             // 调用api
             ApiClient.getBasicActionService()

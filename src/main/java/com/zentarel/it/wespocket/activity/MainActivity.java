@@ -60,7 +60,7 @@ public class MainActivity extends BaseActivity {
         AsyncTask.execute(()->{
             WesPocketApplication wesPocketApplication =
                 ((WesPocketApplication)this.getApplication());
-            User user = wesPocketApplication.getUser_2();
+            User user = wesPocketApplication.getCurrentUser();
             // An already logged-in user skips the database. The stored login is used only when
             // auto-login is on.
             if(user == null){

@@ -71,7 +71,7 @@ public class SwitchTheWarehouseActivity extends BaseActivity implements View.OnC
     }
 
     private void init() {
-        user = ((WesPocketApplication) getApplication()).getUser_2();
+        user = ((WesPocketApplication) getApplication()).getCurrentUser();
         activityScanBinding.toolbar.setNavigationOnClickListener(view -> SwitchTheWarehouseActivity.this.finish());
         activityScanBinding.toolbar.setTitle(user.getCurrentHubName());
         activityScanBinding.etSearch.setHint(R.string.tips_warehouse);

@@ -94,7 +94,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 			((WesPocketApplication) getApplication()).checkNewVersion(this, false);
 		}
 
-		User user = ((WesPocketApplication) getApplication()).getUser_2();
+		User user = ((WesPocketApplication) getApplication()).getCurrentUser();
 		if (user == null) {
 			return;
 		}
@@ -415,7 +415,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		// The request runs asynchronously. The APK cleanup and toolbar listener at the end of this
 		// method run right away, without waiting for the response.
-		User user = ((WesPocketApplication) getApplication()).getUser_2();
+		User user = ((WesPocketApplication) getApplication()).getCurrentUser();
 		if (user != null) {
 		ApiClient.getBasicActionService().getMenuList(user.getCurrentHubId()).enqueue(ApiClientUtils.EasyCallback(this, (succ, code, msg, data) -> {
 

@@ -244,11 +244,11 @@ public class SpecialTaskAddOrEditActivity extends BaseActivity implements View.O
             SimpleArrayAdapter<UserInfo> mapSimpleArrayAdapter = new SimpleArrayAdapter<>(context, android.R.layout.simple_spinner_item, userInfoList);
             mapSimpleArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             activitySpecialTaskAddOrEditBinding.spUser.setAdapter(mapSimpleArrayAdapter);
-            // A new task with no operator defaults to the id of getUser_2() from the application.
+            // A new task with no operator defaults to the id of getCurrentUser() from the application.
             // If no listed user has operatorId, the spinner keeps its default position.
             if (taskId == -1L && operatorId == null) {
                 WesPocketApplication app = (WesPocketApplication) getApplication();
-                operatorId = app.getUser_2().getId();
+                operatorId = app.getCurrentUser().getId();
             }
             for (int i = 0; operatorId != null && i < userInfoList.size(); i++) {
                 if (userInfoList.get(i).getId().longValue() == operatorId.longValue()) {

@@ -186,7 +186,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
             if (!b) {
                 return;
             }
-            User user = ((WesPocketApplication)getApplication()).getUser_2();
+            User user = ((WesPocketApplication)getApplication()).getCurrentUser();
             ChangeIpDialog changeIpDialog = new ChangeIpDialog(this, list, user);
             changeIpDialog.show();
         }));
@@ -566,7 +566,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                 playSound(R.raw.right);
             }
             if (ipAdress != null) {
-                final User user = ((WesPocketApplication) getApplication()).getUser_2();
+                final User user = ((WesPocketApplication) getApplication()).getCurrentUser();
                 if (StringUtils.isBlank(user.getIpAddress()) || !user.getIpAddress().equalsIgnoreCase(ipAdress)) {
                     ApiClient.getBasicActionService().addIp(ipAdress, 9999).enqueue(ApiClientUtils.EasyCallback(receivingOrderActivity, (b, i, s, o) -> {
 
@@ -591,7 +591,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
         // "0" is the value meaning no print connection. It is saved for the user, and no socket is
         // opened.
         if (StringUtils.isNotBlank(ipAddress) && ipAddress.equalsIgnoreCase("0")) {
-            User user = ((WesPocketApplication) getApplication()).getUser_2();
+            User user = ((WesPocketApplication) getApplication()).getCurrentUser();
             user.setIpAddress(ipAddress);
             appDatabase.userDao().updateIp(user);
             return;
@@ -602,7 +602,7 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
                 .connectTimeout(5L, TimeUnit.SECONDS)
                 .build();
         if (StringUtils.isBlank(ipAddress)) {
-            User user = ((WesPocketApplication) getApplication()).getUser_2();
+            User user = ((WesPocketApplication) getApplication()).getCurrentUser();
             ipAddress = user.getIpAddress();
             // A saved "0" also suppresses connecting when no address was passed in.
             if (StringUtils.isNotBlank(ipAddress) && ipAddress.equalsIgnoreCase("0")) {

@@ -113,7 +113,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                         // A failure while building or sending the alarm is only logged, so the
                         // screen still closes.
                         try {
-                            User user = ((WesPocketApplication) getApplication()).getUser_2();
+                            User user = ((WesPocketApplication) getApplication()).getCurrentUser();
                             ApiClient.getNotifyService().alarm("INBOUND",
                                     AlarmType.PDA_RACKING_ERROR.getCode(), receivingOrderNo,
                                     null, endCustomerId, supplierId, null, user.getDevice())

@@ -359,7 +359,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                         // The alarm is best effort. An error while building it is only logged, so
                         // the dialog and sound still happen, and the response is ignored.
                         try {
-                            User user = ((WesPocketApplication) getApplication()).getUser_2();
+                            User user = ((WesPocketApplication) getApplication()).getCurrentUser();
                             ApiClient.getNotifyService().alarm("OUTBOUND", AlarmType.PDASHIPPING_LICENSE_PLATE_ERROR.getCode(),
                                             deliveryOrderNo, null, endCustomerId, null, consigneeId, user.getDevice())
                                     .enqueue(ApiClientUtils.IgnoredCallback(this));
@@ -514,7 +514,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
 
                             playSound(R.raw.wrong_plate_number);
                             try {
-                                User user = ((WesPocketApplication) getApplication()).getUser_2();
+                                User user = ((WesPocketApplication) getApplication()).getCurrentUser();
                                 ApiClient.getNotifyService().alarm("OUTBOUND", AlarmType.PDASHIPPING_PKGID_SCAN_ERROR.getCode(),
                                                 deliveryOrderNo, keyword, endCustomerId, null, consigneeId, user.getDevice())
                                         .enqueue(ApiClientUtils.IgnoredCallback(this));

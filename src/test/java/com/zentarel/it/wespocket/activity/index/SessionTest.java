@@ -108,7 +108,7 @@ public class SessionTest extends AppTestCase {
         menu(home, R.id.menu_logout);
         assertTrue(next(next(home)) instanceof LoginActivity);
         assertTrue(home.isFinishing());
-        assertNull(app.getUser_2());
+        assertNull(app.getCurrentUser());
         assertNull(app.getAppDatabase().userDao().getLoginInfo());
     }
 

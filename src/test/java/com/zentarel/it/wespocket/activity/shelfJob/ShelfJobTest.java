@@ -79,7 +79,7 @@ public class ShelfJobTest extends AppTestCase {
     @Test
     public void normalPutAwayRefusesWhatIsNotTheJobsAndAlarmsOnLeavingUnfinished() {
         ShelfJobActivity list = open(loginAs("wes"), R.id.btn_normal_put_way);
-        app.getUser_2().setAlarmIpAddress("127.0.0.1");
+        app.getCurrentUser().setAlarmIpAddress("127.0.0.1");
         RecyclerView jobs = list.findViewById(R.id.rv_item);
         idleUntil(() -> jobs.getChildCount() == 2);
         EditText search = list.findViewById(R.id.et_search);

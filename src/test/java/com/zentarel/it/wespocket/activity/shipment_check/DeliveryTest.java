@@ -67,7 +67,7 @@ public class DeliveryTest extends AppTestCase {
     @Before
     public void logIn() {
         home = loginAs("wes");
-        app.getUser_2().setAlarmIpAddress("127.0.0.1");
+        app.getCurrentUser().setAlarmIpAddress("127.0.0.1");
     }
 
     // ------------------------------------------------------------------ J21
