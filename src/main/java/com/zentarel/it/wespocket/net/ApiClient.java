@@ -107,7 +107,7 @@ public class ApiClient {
                                                                 // service method appears twice.
                                                                 Request.Builder builder = chain.request().newBuilder();
                                                                 // Add the language and the session token to every request
-                                                                builder.addHeader("Accept-Language", MultiLanguages.currentLanguage2);
+                                                                builder.addHeader("Accept-Language", MultiLanguages.currentLanguage);
                                                                 // The user is read when each request is made, not at
                                                                 // init. setUser after init applies to later calls,
                                                                 // and with no user the S-Token header is left off.

@@ -21,7 +21,7 @@ public class MultiLanguages {
     /**
      * 当前语言 (BCP 47 tag), sent as Accept-Language with every request; never null.
      */
-    public static String currentLanguage2 = Locale.getDefault().toLanguageTag();
+    public static String currentLanguage = Locale.getDefault().toLanguageTag();
 
     /**
      * Wraps the context with the saved language; returns it unchanged when none was chosen.
@@ -29,10 +29,10 @@ public class MultiLanguages {
     public static Context attach(Context context) {
         Locale locale = getAppLanguage(context);
         if (locale == null) {
-            currentLanguage2 = Locale.getDefault().toLanguageTag();
+            currentLanguage = Locale.getDefault().toLanguageTag();
             return context;
         }
-        currentLanguage2 = locale.toLanguageTag();
+        currentLanguage = locale.toLanguageTag();
         Configuration configuration = new Configuration(context.getResources().getConfiguration());
         configuration.setLocale(locale);
         return context.createConfigurationContext(configuration);
@@ -43,7 +43,7 @@ public class MultiLanguages {
                 .putString(KEY_LANGUAGE, locale.getLanguage())
                 .putString(KEY_COUNTRY, locale.getCountry())
                 .apply();
-        currentLanguage2 = locale.toLanguageTag();
+        currentLanguage = locale.toLanguageTag();
     }
 
     private static Locale getAppLanguage(Context context) {
