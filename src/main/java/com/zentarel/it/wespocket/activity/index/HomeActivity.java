@@ -249,7 +249,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 	/**
 	 * Shows a VersionDialog built from the given version name, version code and download URL.
 	 */
-	public void showLanguageDialog(String newversionId, String newVersionCodeId, String downloadurl){
+	public void showVersionDialog(String newversionId, String newVersionCodeId, String downloadurl){
 		final VersionDialog dialog = new VersionDialog(HomeActivity.this, R.style.Theme_AppCompat, R.layout.version_update_dialog, newversionId, newVersionCodeId, downloadurl);
 		dialog.show();
 	}
