@@ -100,7 +100,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
     private List<String> outputKeyList;
     private PickCombinePickingAdapter pickCombinePickingAdapter;
     private Map<String, Long> packageIdSupplierIdMap = new HashMap<>();
-    private View view_;
+    private View binView;
     private Long templateId;
 
     /**
@@ -125,7 +125,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityScanHasNpkgidHistoryBinding = ActivityScanHasNpkgidHistoryBinding.inflate(getLayoutInflater());
-        view_ = View.inflate(this, R.layout.item_picking_bin, null);
+        binView = View.inflate(this, R.layout.item_picking_bin, null);
 
         setContentView(activityScanHasNpkgidHistoryBinding.getRoot());
 
@@ -691,7 +691,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
         }
         // The bin number field's Enter and Done handlers call onClick with that field, which lands
         // here.
-        EditText etBinNo = view_.findViewById(R.id.et_bin_no);
+        EditText etBinNo = binView.findViewById(R.id.et_bin_no);
         if (view == etBinNo) {
             sureTheBinNo(etBinNo);
         }
@@ -820,8 +820,8 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
      * listeners are set again on every call.
      */
     private void takeBinNo() {
-        EditText etBinNo = view_.findViewById(R.id.et_bin_no);
-        TextView tvPkgid = view_.findViewById(R.id.tv_pkgid);
+        EditText etBinNo = binView.findViewById(R.id.et_bin_no);
+        TextView tvPkgid = binView.findViewById(R.id.tv_pkgid);
         tvPkgid.setText(this.pkgId);
         etBinNo.setSingleLine();
         etBinNo.setImeOptions(EditorInfo.IME_ACTION_DONE);
@@ -842,7 +842,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
             return false;
         });
         if (this.alertDialog == null) {
-            this.alertDialog = new AlertDialog.Builder(this).setTitle(this.pkgId).setView(this.view_).setCancelable(false)
+            this.alertDialog = new AlertDialog.Builder(this).setTitle(this.pkgId).setView(this.binView).setCancelable(false)
                     .setPositiveButton("Confirm", (dialog, which) -> {
                         sureTheBinNo(etBinNo);
                     }).create();

@@ -53,7 +53,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
     private Long supplierId = -1L;
 
     private AlertDialog alertDialog = null;
-    private View view_;
+    private View binView;
 
     private AlertDialog multiChoiceDialog;
     private Map<String, String> pnMap = new HashMap<>();
@@ -85,7 +85,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityScanHasXiangdaoBinding = ActivityScanHasXiangdaoBinding.inflate(getLayoutInflater());
-        view_ = View.inflate(this, R.layout.item_picking_bin, null);
+        binView = View.inflate(this, R.layout.item_picking_bin, null);
         setContentView(activityScanHasXiangdaoBinding.getRoot());
 
         // Missing long and int extras read as 0, not as the -1 defaults above, and getExtras()
@@ -448,7 +448,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             return;
         }
 
-        EditText et_bin_no = this.view_.findViewById(R.id.et_bin_no);
+        EditText et_bin_no = this.binView.findViewById(R.id.et_bin_no);
         if (v == et_bin_no) {
             sureTheBinNo(et_bin_no);
         }
@@ -672,9 +672,9 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void takeBinNo() {
-        EditText et_bin_no = this.view_.findViewById(R.id.et_bin_no);
+        EditText et_bin_no = this.binView.findViewById(R.id.et_bin_no);
 
-        TextView tv_pkgid = this.view_.findViewById(R.id.tv_pkgid);
+        TextView tv_pkgid = this.binView.findViewById(R.id.tv_pkgid);
         tv_pkgid.setText(this.pkgId);
 
         et_bin_no.setSingleLine();
@@ -699,11 +699,11 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
             return false;
         });
 
-        // The dialog is built once and reused. view_ is inflated once in onCreate, and a view can
+        // The dialog is built once and reused. binView is inflated once in onCreate, and a view can
         // have only one parent, so it cannot be placed in a second dialog.
         if (this.alertDialog == null) {
             this.alertDialog = new AlertDialog.Builder(this)
-                    .setView(this.view_)
+                    .setView(this.binView)
                     .setCancelable(false)
                     .setPositiveButton("Confirm", (dialog, which) -> sureTheBinNo(et_bin_no)).create();
             this.alertDialog.show();

@@ -86,7 +86,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
     /**
      * Inflated once and reused by the single bind dialog.
      */
-    private View view_;
+    private View binView;
 
     private CustomerFlowConfigDto customerFlowConfigDto;
 
@@ -118,7 +118,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activityAccurateShelfScanBinding = ActivityAccurateShelfScanBinding.inflate(getLayoutInflater());
-        view_ = View.inflate(this, R.layout.item_bin_bangding_other, null);
+        binView = View.inflate(this, R.layout.item_bin_bangding_other, null);
         setContentView(activityAccurateShelfScanBinding.getRoot());
         Bundle bundle = getIntent().getExtras();
         // Bundle.getLong returns 0 for a missing key, so these ids become 0, not -1, when an extra
@@ -764,9 +764,9 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
     public void selectHubBin(View view) {
         this.activityAccurateShelfScanBinding.etBinNo.requestFocus();
         bindingOtherPkgIdSet = new HashSet<>();
-        EditText editText = view_.findViewById(R.id.et_bin_no);
+        EditText editText = binView.findViewById(R.id.et_bin_no);
         editText.setText(null);
-        TextView tvPkgIds = view_.findViewById(R.id.tv_pkgid2);
+        TextView tvPkgIds = binView.findViewById(R.id.tv_pkgid2);
         tvPkgIds.setText(null);
         AppCompatTextView appCompatTextView = (AppCompatTextView) view;
         String binNo = appCompatTextView.getText().toString();
@@ -812,11 +812,11 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
      * 彈出對話框,把其他PKGID綁定到選中的庫位
      */
     private void takeBinNo() {
-        // view_ is a single view reused by every dialog opening, so its listeners are reassigned
+        // binView is a single view reused by every dialog opening, so its listeners are reassigned
         // on each open.
-        TextView tvPkgId = (TextView) view_.findViewById(R.id.tv_pkgid);
+        TextView tvPkgId = (TextView) binView.findViewById(R.id.tv_pkgid);
         tvPkgId.setText(getString(R.string.binding_other_bin) + "        [" + selectHubBinDto.getCode() + "]");
-        EditText editText = (EditText) view_.findViewById(R.id.et_bin_no);
+        EditText editText = (EditText) binView.findViewById(R.id.et_bin_no);
         editText.setSingleLine();
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setOnKeyListener(new View.OnKeyListener() {
@@ -844,7 +844,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         // The dialog is created once and cannot be dismissed by tapping outside; Cancel clears the
         // input. Focus is requested only on the first opening.
         if (alertDialog == null) {
-            alertDialog = new AlertDialog.Builder(this).setView(view_).setCancelable(false).setNegativeButton(R.string.cancel, (dialog, which) -> {
+            alertDialog = new AlertDialog.Builder(this).setView(binView).setCancelable(false).setNegativeButton(R.string.cancel, (dialog, which) -> {
                 editText.setText(null);
                 editText.setError(null);
             }).create();
@@ -887,7 +887,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                             // reflects the new contents.
                             bindingOtherPkgIdSet = new HashSet<>();
                             editText.setText(null);
-                            TextView tvPkgIds = view_.findViewById(R.id.tv_pkgid2);
+                            TextView tvPkgIds = binView.findViewById(R.id.tv_pkgid2);
                             tvPkgIds.setText(null);
                             onResume();
                             this.alertDialog.dismiss();
@@ -923,7 +923,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                             bindingOtherPkgIdSet.add(binNo);
                             editText.setText(null);
                             editText.setHint("掃描 BIN#");
-                            TextView tvPkgIds = view_.findViewById(R.id.tv_pkgid2);
+                            TextView tvPkgIds = binView.findViewById(R.id.tv_pkgid2);
                             tvPkgIds.setText(bindingOtherPkgIdSet.toString());
 
                         } else {
