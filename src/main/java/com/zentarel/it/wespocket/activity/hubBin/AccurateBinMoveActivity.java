@@ -55,7 +55,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
     private Set<String> pkgidSet = new HashSet<>();
 
     private List<HubBinDto> hubBinDtoList = new ArrayList<>();
-    private List<HubBinDto> hubBinDtoList2 = new ArrayList<>();
+    private List<HubBinDto> filteredHubBinDtoList = new ArrayList<>();
     private List<HubBinDto2> hubBinDto2List = new ArrayList<>();
     private HubBinDto selectHubBinDto = null;
     private List<Fragment> fragmentList = null;
@@ -239,16 +239,16 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 hubShelfJobDetailDtoList2.add(new HubShelfJobDetailDto().setPkgid(data.getPkgid()).setBinCode(data.getBinCode()).setStatus(false));
                 EventBus.getDefault().post(new AccurateShelfPkgId.ChangePkgIdEvent(hubShelfJobDetailDtoList2));//更新pkgid裡面的會顯示產品位置
 
-                hubBinDtoList2 = this.hubBinDtoList;
+                filteredHubBinDtoList = this.hubBinDtoList;
                 hubBinDto2List = new ArrayList<>();
-                if (hubBinDtoList2 != null) {
-                    if (hubBinDtoList2.size() > 0) {
+                if (filteredHubBinDtoList != null) {
+                    if (filteredHubBinDtoList.size() > 0) {
                         // Splits bins into rows of three for the grid. For example, 7 bins give
                         // rows of 3, 3 and 1 (indices 0–2, 3–5, 6). Rows are subList views, so
                         // they hold the same HubBinDto objects as the source list.
-                        for (int i = 0; i < hubBinDtoList2.size(); i += 3) {
-                            int endIndex = Math.min(i + 3, hubBinDtoList2.size());
-                            List<HubBinDto> hubBinDtoListChildListValue = hubBinDtoList2.subList(i, endIndex);
+                        for (int i = 0; i < filteredHubBinDtoList.size(); i += 3) {
+                            int endIndex = Math.min(i + 3, filteredHubBinDtoList.size());
+                            List<HubBinDto> hubBinDtoListChildListValue = filteredHubBinDtoList.subList(i, endIndex);
                             HubBinDto2 hubBinDto2 = new HubBinDto2().setHubBinDtoList(hubBinDtoListChildListValue);
                             hubBinDto2List.add(hubBinDto2);
                         }
@@ -314,20 +314,20 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
         //hubBinDtoListChild
         if (height == null) {
             // With no height or -1, all bins are shown. For any other height, the previous
-            // hubBinDtoList2 is kept until the spinner listener refilters.
-            hubBinDtoList2 = hubBinDtoList;
+            // filteredHubBinDtoList is kept until the spinner listener refilters.
+            filteredHubBinDtoList = hubBinDtoList;
         } else {
             if (height == -1) {
-                hubBinDtoList2 = hubBinDtoList;
+                filteredHubBinDtoList = hubBinDtoList;
             }
         }
 
         hubBinDto2List = new ArrayList<>();
-        if (hubBinDtoList2 != null) {
-            if (hubBinDtoList2.size() > 0) {
-                for (int i = 0; i < hubBinDtoList2.size(); i += 3) {
-                    int endIndex = Math.min(i + 3, hubBinDtoList2.size());
-                    List<HubBinDto> hubBinDtoListChildListValue = hubBinDtoList2.subList(i, endIndex);
+        if (filteredHubBinDtoList != null) {
+            if (filteredHubBinDtoList.size() > 0) {
+                for (int i = 0; i < filteredHubBinDtoList.size(); i += 3) {
+                    int endIndex = Math.min(i + 3, filteredHubBinDtoList.size());
+                    List<HubBinDto> hubBinDtoListChildListValue = filteredHubBinDtoList.subList(i, endIndex);
                     HubBinDto2 hubBinDto2 = new HubBinDto2().setHubBinDtoList(hubBinDtoListChildListValue);
                     hubBinDto2List.add(hubBinDto2);
                 }
@@ -337,7 +337,7 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
         // Maps bin code to id for the visible bins only. onClick looks up scanned bins here, so a
         // bin outside the current height filter is rejected.
         hubBinMap = new HashMap<>();
-        for (HubBinDto hubBinDto : hubBinDtoList2 != null ? hubBinDtoList2 : new ArrayList<HubBinDto>()) {
+        for (HubBinDto hubBinDto : filteredHubBinDtoList != null ? filteredHubBinDtoList : new ArrayList<HubBinDto>()) {
             hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
         }
 
@@ -370,19 +370,19 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 height = (Integer) ((SpinnerElement) parent.getItemAtPosition(position)).getValue();
                 if (height == null) {
 
-                    hubBinDtoList2 = AccurateBinMoveActivity.this.hubBinDtoList;
+                    filteredHubBinDtoList = AccurateBinMoveActivity.this.hubBinDtoList;
                 } else {
                     if (height == -1) {
-                        hubBinDtoList2 = AccurateBinMoveActivity.this.hubBinDtoList;
+                        filteredHubBinDtoList = AccurateBinMoveActivity.this.hubBinDtoList;
                     } else {
-                        hubBinDtoList2 = new ArrayList<>();
+                        filteredHubBinDtoList = new ArrayList<>();
                         for (HubBinDto hubBinDto : AccurateBinMoveActivity.this.hubBinDtoList) {
                             // Every bin's highlight is cleared while filtering, so no bin shows as
                             // picked after a height change.
                             hubBinDto.setSelected(false);//取消自己被選取狀態
                             if (hubBinDto.getHeight() != null) {
                                 if (hubBinDto.getHeight().intValue() == height.intValue()) {
-                                    hubBinDtoList2.add(hubBinDto);
+                                    filteredHubBinDtoList.add(hubBinDto);
                                 }
                             }
                         }
@@ -392,16 +392,16 @@ public class AccurateBinMoveActivity extends BaseActivity implements View.OnClic
                 // Rebuilt after every filter change so the bin scan check follows the visible
                 // list.
                 hubBinMap = new HashMap<>();
-                for (HubBinDto hubBinDto : hubBinDtoList2 != null ? hubBinDtoList2 : new ArrayList<HubBinDto>()) {
+                for (HubBinDto hubBinDto : filteredHubBinDtoList != null ? filteredHubBinDtoList : new ArrayList<HubBinDto>()) {
                     hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
                 }
 
                 hubBinDto2List = new ArrayList<>();
-                if (hubBinDtoList2 != null) {
-                    if (hubBinDtoList2.size() > 0) {
-                        for (int i = 0; i < hubBinDtoList2.size(); i += 3) {
-                            int endIndex = Math.min(i + 3, hubBinDtoList2.size());
-                            List<HubBinDto> hubBinDtoListChildListValue = hubBinDtoList2.subList(i, endIndex);
+                if (filteredHubBinDtoList != null) {
+                    if (filteredHubBinDtoList.size() > 0) {
+                        for (int i = 0; i < filteredHubBinDtoList.size(); i += 3) {
+                            int endIndex = Math.min(i + 3, filteredHubBinDtoList.size());
+                            List<HubBinDto> hubBinDtoListChildListValue = filteredHubBinDtoList.subList(i, endIndex);
                             HubBinDto2 hubBinDto2 = new HubBinDto2().setHubBinDtoList(hubBinDtoListChildListValue);
                             hubBinDto2List.add(hubBinDto2);
                         }

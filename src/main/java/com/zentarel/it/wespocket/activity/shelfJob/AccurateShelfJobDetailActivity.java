@@ -71,10 +71,10 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
     private List<HubShelfJobDetailDto> hubShelfJobDetailDtoList;
     private List<HubBinDto> hubBinDtoList = new ArrayList<>();
     /**
-     * hubBinDtoList2 is the filtered subset of hubBinDtoList; hubBinDto2List is the same bins
+     * filteredHubBinDtoList is the filtered subset of hubBinDtoList; hubBinDto2List is the same bins
      * grouped three per row.
      */
-    private List<HubBinDto> hubBinDtoList2 = new ArrayList<>();
+    private List<HubBinDto> filteredHubBinDtoList = new ArrayList<>();
     private List<HubBinDto2> hubBinDto2List = new ArrayList<>();
     private HubBinDto selectHubBinDto = null;
 
@@ -625,20 +625,20 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
             activityAccurateShelfScanBinding.spLine.setSelection(spinnerElementList2.size() - 1, true);
         }
 
-        // With a height filter active, hubBinDtoList2 keeps its earlier filtered contents; only
+        // With a height filter active, filteredHubBinDtoList keeps its earlier filtered contents; only
         // the unfiltered case resets it to the full list.
         if (height == null || height == -1) {
-            this.hubBinDtoList2 = this.hubBinDtoList;
+            this.filteredHubBinDtoList = this.hubBinDtoList;
         }
 
 
         // Groups bins into rows of three for the grid; for example, 7 bins give rows of 3, 3 and
-        // 1. The rows are subList views over hubBinDtoList2.
+        // 1. The rows are subList views over filteredHubBinDtoList.
         hubBinDto2List = new ArrayList<>();
-        if (hubBinDtoList2 != null && hubBinDtoList2.size() > 0) {
-            for (int i = 0; i < hubBinDtoList2.size(); i += 3) {
-                int subEndIndex = Math.min(i + 3, hubBinDtoList2.size());
-                List<HubBinDto> hubBinDtoList = hubBinDtoList2.subList(i, subEndIndex);
+        if (filteredHubBinDtoList != null && filteredHubBinDtoList.size() > 0) {
+            for (int i = 0; i < filteredHubBinDtoList.size(); i += 3) {
+                int subEndIndex = Math.min(i + 3, filteredHubBinDtoList.size());
+                List<HubBinDto> hubBinDtoList = filteredHubBinDtoList.subList(i, subEndIndex);
                 HubBinDto2 hubBinDto2 = new HubBinDto2().setHubBinDtoList(hubBinDtoList);
                 hubBinDto2List.add(hubBinDto2);
             }
@@ -646,7 +646,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
 
         // Maps each code to its bin id; a later bin with the same code overwrites the earlier one.
         hubBinMap = new HashMap<>();
-        for (HubBinDto hubBinDto : hubBinDtoList2) {
+        for (HubBinDto hubBinDto : filteredHubBinDtoList) {
             hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
         }
 
@@ -707,47 +707,47 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
      */
     private void goGetHubBinDto2List() {
         if ((this.height == null || height == -1) && (StringUtils.isBlank(this.lineCode) || "-1".equals(lineCode))) {
-            this.hubBinDtoList2 = this.hubBinDtoList;
+            this.filteredHubBinDtoList = this.hubBinDtoList;
         }
         if (this.height != null && height != -1 && (StringUtils.isBlank(this.lineCode) || "-1".equals(lineCode))) {
-            this.hubBinDtoList2 = new ArrayList<>();
+            this.filteredHubBinDtoList = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
                 if (hubBinDto2.getHeight() != null && hubBinDto2.getHeight().intValue() == height.intValue()) {
-                    this.hubBinDtoList2.add(hubBinDto2);
+                    this.filteredHubBinDtoList.add(hubBinDto2);
                 }
             }
         }
         if ((this.height == null || height == -1) && StringUtils.isNotBlank(this.lineCode) && !"-1".equals(lineCode)) {
-            this.hubBinDtoList2 = new ArrayList<>();
+            this.filteredHubBinDtoList = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
                 if (lineCode.equalsIgnoreCase(hubBinDto2.getLineCode())) {
-                    this.hubBinDtoList2.add(hubBinDto2);
+                    this.filteredHubBinDtoList.add(hubBinDto2);
                 }
             }
         }
         if (this.height != null && height != -1 && StringUtils.isNotBlank(this.lineCode) && !"-1".equals(lineCode)) {
-            this.hubBinDtoList2 = new ArrayList<>();
+            this.filteredHubBinDtoList = new ArrayList<>();
             for (HubBinDto hubBinDto2 : this.hubBinDtoList) {
                 hubBinDto2.setSelected(false);
                 if (lineCode.equalsIgnoreCase(hubBinDto2.getLineCode()) && hubBinDto2.getHeight() != null
                         && hubBinDto2.getHeight().intValue() == height.intValue()) {
-                    this.hubBinDtoList2.add(hubBinDto2);
+                    this.filteredHubBinDtoList.add(hubBinDto2);
                 }
             }
         }
 
         hubBinMap = new HashMap<>();
-        for (HubBinDto hubBinDto : hubBinDtoList2) {
+        for (HubBinDto hubBinDto : filteredHubBinDtoList) {
             hubBinMap.put(hubBinDto.getCode(), hubBinDto.getId());
         }
 
         hubBinDto2List = new ArrayList<>();
-        if (hubBinDtoList2 != null && hubBinDtoList2.size() > 0) {
-            for (int i = 0; i < hubBinDtoList2.size(); i += 3) {
-                int subEndIndex = Math.min(i + 3, hubBinDtoList2.size());
-                List<HubBinDto> hubBinDtoList = hubBinDtoList2.subList(i, subEndIndex);
+        if (filteredHubBinDtoList != null && filteredHubBinDtoList.size() > 0) {
+            for (int i = 0; i < filteredHubBinDtoList.size(); i += 3) {
+                int subEndIndex = Math.min(i + 3, filteredHubBinDtoList.size());
+                List<HubBinDto> hubBinDtoList = filteredHubBinDtoList.subList(i, subEndIndex);
                 HubBinDto2 hubBinDto2 = new HubBinDto2().setHubBinDtoList(hubBinDtoList);
                 hubBinDto2List.add(hubBinDto2);
             }
