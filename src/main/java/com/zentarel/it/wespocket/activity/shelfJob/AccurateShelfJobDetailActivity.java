@@ -108,7 +108,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
      */
     private Map<String, Set<String>> parentPkgIdMap = new HashMap<>();
     private List<SpinnerElement<Integer>> spinnerElementList = new ArrayList<>();
-    private List<SpinnerElement<String>> spinnerElementList2 = new ArrayList<>();
+    private List<SpinnerElement<String>> lineSpinnerElementList = new ArrayList<>();
     /**
      * pkgids collected in the bind dialog for the selected bin.
      */
@@ -411,7 +411,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         // setSpinner appends to these lists, so they are emptied before each reload to avoid
         // duplicated options.
         spinnerElementList = new ArrayList<>();
-        spinnerElementList2 = new ArrayList<>();
+        lineSpinnerElementList = new ArrayList<>();
         activityAccurateShelfScanBinding.etPkgid.requestFocus();
         activityAccurateShelfScanBinding.etPkgid.setError(null);
         activityAccurateShelfScanBinding.etBinNo.setError(null);
@@ -577,7 +577,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
             for (String i : lineCodes) {
                 // Blank line codes get no option of their own.
                 if (StringUtils.isNotBlank(i)) {
-                    spinnerElementList2.add(new SpinnerElement<>(i, i));
+                    lineSpinnerElementList.add(new SpinnerElement<>(i, i));
                 }
             }
         }
@@ -585,7 +585,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         // The "please select" entries are always appended last. Position size-1 is therefore the
         // sentinel (-1 for height, "-1" for line).
         spinnerElementList.add(new SpinnerElement<>(-1, getString(R.string.pls_select)));
-        spinnerElementList2.add(new SpinnerElement<>("-1", getString(R.string.pls_select)));
+        lineSpinnerElementList.add(new SpinnerElement<>("-1", getString(R.string.pls_select)));
 
 
         SimpleArrayAdapter<SpinnerElement<Integer>> stringSimpleArrayAdapterFlow = new SimpleArrayAdapter<>(this,
@@ -608,21 +608,21 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
         }
 
 
-        SimpleArrayAdapter<SpinnerElement<String>> stringSimpleArrayAdapterFlow2 = new SimpleArrayAdapter<>(this,
-                android.R.layout.simple_spinner_item, spinnerElementList2);
-        stringSimpleArrayAdapterFlow2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        activityAccurateShelfScanBinding.spLine.setAdapter(stringSimpleArrayAdapterFlow2);
+        SimpleArrayAdapter<SpinnerElement<String>> lineAdapter = new SimpleArrayAdapter<>(this,
+                android.R.layout.simple_spinner_item, lineSpinnerElementList);
+        lineAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        activityAccurateShelfScanBinding.spLine.setAdapter(lineAdapter);
 
         if (this.lineCode != null) {
-            for (int i = 0; i < spinnerElementList2.size(); i++) {
-                SpinnerElement<String> item = spinnerElementList2.get(i);
+            for (int i = 0; i < lineSpinnerElementList.size(); i++) {
+                SpinnerElement<String> item = lineSpinnerElementList.get(i);
                 if (item.getValue() != null && item.getValue().equalsIgnoreCase(lineCode)) {
                     activityAccurateShelfScanBinding.spLine.setSelection(i, true);
                     break;
                 }
             }
         } else {
-            activityAccurateShelfScanBinding.spLine.setSelection(spinnerElementList2.size() - 1, true);
+            activityAccurateShelfScanBinding.spLine.setSelection(lineSpinnerElementList.size() - 1, true);
         }
 
         // With a height filter active, filteredHubBinDtoList keeps its earlier filtered contents; only
@@ -686,7 +686,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 
-                lineCode = stringSimpleArrayAdapterFlow2.getItem(arg2).getValue();
+                lineCode = lineAdapter.getItem(arg2).getValue();
                 goGetHubBinDto2List();
             }
 
