@@ -90,7 +90,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
 
     private CustomerFlowConfigDto customerFlowConfigDto;
 
-    private boolean isRackSingle_ = true;
+    private boolean isRackSingle = true;
 
     /**
      * Key and value are both the pkgid; it is used only as a membership set of the job's pkgids.
@@ -177,9 +177,9 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                     if (pkgIdMap.get(pkgId) == null || pkgIdMap.get(pkgId).length() <= 0) {
                         if (parentPkgIdMap.get(pkgId) != null) {
                             // In single-rack mode, a parent scan is refused because it would put
-                            // several children onto one bin at once. isRackSingle_ stays true
+                            // several children onto one bin at once. isRackSingle stays true
                             // until the flow config callback says otherwise.
-                            if (isRackSingle_) {
+                            if (isRackSingle) {
                                 etPkgId.setError(getString(R.string.tips_isRackBatch_error));
                                 etPkgId.setText(pkgId);
                                 etPkgId.selectAll();
@@ -521,7 +521,7 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                         return;
                     }
                     List<String> isRackMultiples = configs.get("isRackMultiple");
-                    List<String> isRackMultiples2 = configs.get("isRackBatch");
+                    List<String> isRackBatches = configs.get("isRackBatch");
                     String isRackMultiple = null;
                     String isRackBatch = null;
 
@@ -529,17 +529,17 @@ public class AccurateShelfJobDetailActivity extends BaseActivity implements View
                         isRackMultiple = isRackMultiples.get(0);
                     }
 
-                    if (isRackMultiples2 != null && isRackMultiples2.size() > 0) {
-                        isRackBatch = isRackMultiples2.get(0);
+                    if (isRackBatches != null && isRackBatches.size() > 0) {
+                        isRackBatch = isRackBatches.get(0);
                     }
 
                     // The default is single-rack when both settings are blank. Otherwise both must
                     // read "false"; for example, isRackMultiple "false" with isRackBatch "true"
                     // gives false, which allows parent scans.
                     if (StringUtils.isBlank(isRackMultiple) && StringUtils.isBlank(isRackBatch)) {
-                        isRackSingle_ = true;
+                        isRackSingle = true;
                     } else {
-                        isRackSingle_ = "false".equalsIgnoreCase(isRackMultiple) && "false".equalsIgnoreCase(isRackBatch);
+                        isRackSingle = "false".equalsIgnoreCase(isRackMultiple) && "false".equalsIgnoreCase(isRackBatch);
                     }
                 } else {
                     etPkgId.setError(message);
