@@ -64,7 +64,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
     /**
      * Package waiting for its bin number in the bin dialog.
      */
-    private String pkgid_ = "";
+    private String pendingPkgid = "";
     /**
      * When true, the next scan is taken as a bin number.
      */
@@ -351,7 +351,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             }
                             Collections.sort(hubShelfJobDetailDtoList);
                             shelfJobDetailAdapter.notifyDataSetChanged();
-                            pkgid_ = pkgidOrParentPkgid;
+                            pendingPkgid = pkgidOrParentPkgid;
                             playSound(R.raw.right);
                             takeBinNo();
                             return;
@@ -443,9 +443,9 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
         }
     }
 
-    private void putAway(String pkgid_, EditText etSearch) {
+    private void putAway(String binNo, EditText etSearch) {
         String appVer = VersionUtils.getVersionName(this);
-        ApiClient.getReceivingOrderService().putAway(pkgid_, shelfJobId, receivingOrderId, pkgidSet, appVer)
+        ApiClient.getReceivingOrderService().putAway(binNo, shelfJobId, receivingOrderId, pkgidSet, appVer)
                 .enqueue(ApiClientUtils.EasyCallback(this, (b, code, msg, shelfJobCompleted) -> {
                     if (b) {
                         playSound(R.raw.right);
@@ -473,7 +473,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
     private void takeBinNo() {
         EditText editText_ = view.findViewById(R.id.et_bin_no);
         TextView tvPkgid = view.findViewById(R.id.tv_pkgid);
-        tvPkgid.setText(pkgid_);
+        tvPkgid.setText(pendingPkgid);
         editText_.setSingleLine();
         editText_.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText_.setOnKeyListener((V, keyCode, event) -> {
@@ -525,8 +525,8 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
             return;
         }
         Set<String> pkgids = new HashSet<>();
-        // Only the package in pkgid_ is put away here, not the collected batch.
-        pkgids.add(pkgid_);
+        // Only the package in pendingPkgid is put away here, not the collected batch.
+        pkgids.add(pendingPkgid);
         String appVer = VersionUtils.getVersionName(this);
         ApiClient.getReceivingOrderService().putAway(binNo, shelfJobId, receivingOrderId,  pkgids, appVer)
                 .enqueue(ApiClientUtils.EasyCallback(this, (b, code, msg, shelfJobCompleted)->{
@@ -540,7 +540,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                             playSound(R.raw.shelf_completed);
                             finish(true);
                         } else {
-                            pkgid_ = "";
+                            pendingPkgid = "";
                             ShelfJobDetailActivity.this.onResume();
                         }
                         EditText etSearch = activityScanHasTipsBinding.etSearch;
