@@ -471,22 +471,22 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void takeBinNo() {
-        EditText editText_ = view.findViewById(R.id.et_bin_no);
+        EditText etBinNo = view.findViewById(R.id.et_bin_no);
         TextView tvPkgid = view.findViewById(R.id.tv_pkgid);
         tvPkgid.setText(pendingPkgid);
-        editText_.setSingleLine();
-        editText_.setImeOptions(EditorInfo.IME_ACTION_DONE);
-        editText_.setOnKeyListener((V, keyCode, event) -> {
+        etBinNo.setSingleLine();
+        etBinNo.setImeOptions(EditorInfo.IME_ACTION_DONE);
+        etBinNo.setOnKeyListener((V, keyCode, event) -> {
             if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_UP) {
-                onClick(editText_);
+                onClick(etBinNo);
                 return true;
             }
             return false;
         });
-        editText_.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
+        etBinNo.setOnEditorActionListener((TextView v, int actionId, KeyEvent event) -> {
             // A hardware Enter comes with its key event and is handled by the key listener above.
             if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
-                onClick(editText_);
+                onClick(etBinNo);
                 return true;
             }
             return false;
@@ -498,8 +498,8 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                     .setView(view)
                     .setCancelable(false)
                     .setNegativeButton(R.string.cancel, (dialog, which) -> {
-                        editText_.setText(null);
-                        editText_.setError(null);
+                        etBinNo.setText(null);
+                        etBinNo.setError(null);
                     })
                     .setPositiveButton(R.string.sure, null)
                     .create();
@@ -510,17 +510,17 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    sureTheBinNo(editText_);
+                    sureTheBinNo(etBinNo);
                 }
             });
-            editText_.requestFocus();
+            etBinNo.requestFocus();
         } else {
             alertDialog.show();
         }
     }
 
-    private void sureTheBinNo(EditText editText_){
-        String binNo = editText_.getText().toString();
+    private void sureTheBinNo(EditText etBinNo){
+        String binNo = etBinNo.getText().toString();
         if (StringUtils.isBlank(binNo)) {
             return;
         }
@@ -550,13 +550,13 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                         }else {
                             etSearch.setHint(R.string.tips_pkgid);
                         }
-                        editText_.setError(null);
-                        editText_.setText(null);
+                        etBinNo.setError(null);
+                        etBinNo.setText(null);
                         alertDialog.dismiss();
                     } else {
-                        editText_.setError(msg);
+                        etBinNo.setError(msg);
                         playSound(R.raw.error);
-                        editText_.selectAll();
+                        etBinNo.selectAll();
                         // Shows the same dialog again. The listeners are set again on the same
                         // reused view.
                         takeBinNo();
