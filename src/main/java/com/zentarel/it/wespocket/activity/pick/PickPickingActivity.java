@@ -215,9 +215,9 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     }
 
                                     // Only the first config is used.
-                                    DecodeUserConfigDto decodeUserConfigDto_ = decodeUserConfigDtoList.get(0);
-                                    String[] scanKeys_ = decodeUserConfigDto_.getScanKeys();
-                                    this.templateId = decodeUserConfigDto_.getDecodeTemplateId();
+                                    DecodeUserConfigDto decodeUserConfigDto = decodeUserConfigDtoList.get(0);
+                                    String[] scanKeys = decodeUserConfigDto.getScanKeys();
+                                    this.templateId = decodeUserConfigDto.getDecodeTemplateId();
 
                                     // Example: pickedQty 10 with qty_ 3 leaves 7.
                                     if (this.pnQty != null) {
@@ -230,7 +230,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     this.pnMap = new HashMap<>();
                                     // 只更新这个包的数据，其它包隐藏选项
                                     for (SowPackageDto sowPackageDto : this.sowPackageDtoList) {
-                                        CommonUtils.mergePnList(sowPackageDto, scanKeys_, this.pkgId);
+                                        CommonUtils.mergePnList(sowPackageDto, scanKeys, this.pkgId);
 
                                         // 重复扫包不需要每一次都清除pnqty，只需要重置扫描下一个PN
                                         for (SowPackageDto.PnQty pnQty : sowPackageDto.getShowList()) {
@@ -243,7 +243,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                             // package. The rest get null, which the blank-text
                                             // path of heightLightContent skips.
                                             if (sowPackageDto.getPkgid().equalsIgnoreCase(text)) {
-                                                pnQty.setOtherList(goGetOther(pnQty, scanKeys_));
+                                                pnQty.setOtherList(goGetOther(pnQty, scanKeys));
                                             } else {
                                                 pnQty.setOtherList(null);
                                             }
@@ -262,13 +262,13 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     this.pnQty = null;
                                     this.typeOneMap = new HashMap<>();
                                     this.typeTwoMap = new HashMap<>();
-                                    this.outputKeyList = Arrays.asList(decodeUserConfigDto_.getOutputKeys());
+                                    this.outputKeyList = Arrays.asList(decodeUserConfigDto.getOutputKeys());
 
                                     et_search.setText(null);
 
                                     // The prompts are built with fixed flow values 4 and 4003.
                                     // Only the decode config comes from the reply.
-                                    this.stepHintList = CommonUtils.getHintList(new CustomerFlowConfigDto().setMainFlow(4L).setBranchFlow(4003L), null, decodeUserConfigDto_, this);
+                                    this.stepHintList = CommonUtils.getHintList(new CustomerFlowConfigDto().setMainFlow(4L).setBranchFlow(4003L), null, decodeUserConfigDto, this);
                                     // Kept so the prompts that piPei removes can be restored when
                                     // a PN is scanned again.
                                     this.stepHintListFinal.clear();
@@ -829,17 +829,17 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
 
         AlertDialog.Builder builder = new AlertDialog.Builder(PickPickingActivity.this);// 创建dialog
         builder.setTitle(R.string.line_list);// 创建标题
-        boolean[] checkeds = new boolean[this.hubLineDtoList.size()];
+        boolean[] checkedItems = new boolean[this.hubLineDtoList.size()];
         if (this.idList.size() > 0) {
             for (int i = 0; i < this.hubLineDtoList.size(); i++) {
                 HubLineDto hubLineDto = this.hubLineDtoList.get(i);
                 Long id = hubLineDto.getId();
-                checkeds[i] = this.idList.contains(id);
+                checkedItems[i] = this.idList.contains(id);
             }
         }
 
         // 设置多选模式
-        builder.setMultiChoiceItems(hubLineList, checkeds, (dialog, which, isChecked) -> {
+        builder.setMultiChoiceItems(hubLineList, checkedItems, (dialog, which, isChecked) -> {
             // getId() returns a Long, so remove(Object) drops the id by value, not by index. Ticks
             // change idList at once, and Cancel does not undo them.
             HubLineDto hubLineDto = this.hubLineDtoList.get(which);
