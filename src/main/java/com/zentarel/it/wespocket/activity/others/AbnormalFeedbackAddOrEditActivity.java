@@ -205,9 +205,9 @@ public class AbnormalFeedbackAddOrEditActivity extends BaseActivity implements V
                 if (abnormalFeedbackTypeDtoList.get(i).getId().longValue() == currentAbnormalFeedbackDto.getTypeId().longValue()) {
                     activityAbnormalFeedbackAddOrEditBinding.spType.setSelection(i, true);
                     abnormalFeedbackItemDtoList = abnormalFeedbackTypeDtoList.get(i).getAbnormalFeedbackItemDtoList();
-                    final SimpleArrayAdapter<AbnormalFeedbackItemDto> itemAdapter1 = new SimpleArrayAdapter<>(context, android.R.layout.simple_spinner_item, abnormalFeedbackItemDtoList);
-                    itemAdapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    activityAbnormalFeedbackAddOrEditBinding.spItem.setAdapter(itemAdapter1);
+                    final SimpleArrayAdapter<AbnormalFeedbackItemDto> itemAdapter = new SimpleArrayAdapter<>(context, android.R.layout.simple_spinner_item, abnormalFeedbackItemDtoList);
+                    itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    activityAbnormalFeedbackAddOrEditBinding.spItem.setAdapter(itemAdapter);
                     for (int j = 0; j < abnormalFeedbackItemDtoList.size(); j++) {
                         if (abnormalFeedbackItemDtoList.get(j).getId().longValue() == currentAbnormalFeedbackDto.getItemId().longValue()) {
                             activityAbnormalFeedbackAddOrEditBinding.spItem.setSelection(j, true);
@@ -224,9 +224,9 @@ public class AbnormalFeedbackAddOrEditActivity extends BaseActivity implements V
                 new DownloadImage(activityAbnormalFeedbackAddOrEditBinding.ivPicture, currentPicturePath).execute();
             }
         } else {
-            final SimpleArrayAdapter<AbnormalFeedbackItemDto> itemAdapter2 = new SimpleArrayAdapter<>(context, android.R.layout.simple_spinner_item, abnormalFeedbackItemDtoList);
-            itemAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-            activityAbnormalFeedbackAddOrEditBinding.spItem.setAdapter(itemAdapter2);
+            final SimpleArrayAdapter<AbnormalFeedbackItemDto> itemAdapter = new SimpleArrayAdapter<>(context, android.R.layout.simple_spinner_item, abnormalFeedbackItemDtoList);
+            itemAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            activityAbnormalFeedbackAddOrEditBinding.spItem.setAdapter(itemAdapter);
             // In add mode, the last entry of each list is selected, which for types is the
             // appended placeholder. The item list is still empty at this point, so the item
             // spinner gets -1 here. It receives real entries once the type listener swaps in that
