@@ -145,8 +145,8 @@ public class MobileShelves1Activity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public int getMovementFlags(RecyclerView recrecyclerView, RecyclerView.ViewHolder viewHolder) {
-                            if (recrecyclerView.getLayoutManager() instanceof GridLayoutManager) {
+                        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+                            if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
                                 // Swipe flags are 0, so onSwiped is never called; the list uses a
                                 // LinearLayoutManager, so only up/down applies.
                                 return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN |
@@ -157,7 +157,7 @@ public class MobileShelves1Activity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public boolean onMove(RecyclerView recrecyclerView, RecyclerView.ViewHolder viewHolder,
+                        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder,
                                               RecyclerView.ViewHolder target) {
                             int oldPosition = viewHolder.getAdapterPosition();
                             int toPosition = target.getAdapterPosition();
