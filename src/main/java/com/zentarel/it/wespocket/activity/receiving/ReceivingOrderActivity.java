@@ -560,22 +560,22 @@ public class ReceivingOrderActivity extends BaseActivity implements View.OnClick
             ReceivingOrderActivity.this.webSocket = null;
         }
 
-        public void connectSuccess(String ipAdress) {
+        public void connectSuccess(String ipAddress) {
             if (alertDialog != null) {
                 new DoTask(alertDialog, 200L).start();
                 playSound(R.raw.right);
             }
-            if (ipAdress != null) {
+            if (ipAddress != null) {
                 final User user = ((WesPocketApplication) getApplication()).getCurrentUser();
-                if (StringUtils.isBlank(user.getIpAddress()) || !user.getIpAddress().equalsIgnoreCase(ipAdress)) {
-                    ApiClient.getBasicActionService().addIp(ipAdress, 9999).enqueue(ApiClientUtils.EasyCallback(receivingOrderActivity, (b, i, s, o) -> {
+                if (StringUtils.isBlank(user.getIpAddress()) || !user.getIpAddress().equalsIgnoreCase(ipAddress)) {
+                    ApiClient.getBasicActionService().addIp(ipAddress, 9999).enqueue(ApiClientUtils.EasyCallback(receivingOrderActivity, (b, i, s, o) -> {
 
                     }));
                     // When the socket opened on an address that differs from the saved one, the
                     // address is registered with port 9999 and that result is ignored. It is saved
                     // locally, then the fresh socket is cancelled. The next print tap reconnects
                     // from the saved address.
-                    user.setIpAddress(ipAdress);
+                    user.setIpAddress(ipAddress);
                     appDatabase.userDao().updateIp(user);
                     if (ReceivingOrderActivity.this.webSocket != null) {
                         ReceivingOrderActivity.this.webSocket.cancel();
