@@ -155,10 +155,10 @@ public class CommonUtils {
                 // The first config whose supplier and consignee both equal the requested ids wins.
                 // A check is skipped when its requested id is null.
                 for (CustomerFlowConfigDto customerFlowConfigDto : configs) {
-                    boolean suppilerFlag = true, consigneeFlag = true;
+                    boolean supplierFlag = true, consigneeFlag = true;
                     if (supplierId != null) {
                         if (customerFlowConfigDto.getSupplierId() == null || customerFlowConfigDto.getSupplierId() != supplierId.longValue()) {
-                            suppilerFlag = false;
+                            supplierFlag = false;
                         }
                     }
                     if (consigneeId != null) {
@@ -166,7 +166,7 @@ public class CommonUtils {
                             consigneeFlag = false;
                         }
                     }
-                    if (suppilerFlag && consigneeFlag) {
+                    if (supplierFlag && consigneeFlag) {
                         return customerFlowConfigDto;
                     }
                 }
