@@ -106,7 +106,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
      * Shown as the field error on every onResume. It is set only by the two save error codes below
      * and cleared on success or cancel.
      */
-    private String errorMag = null;
+    private String savedErrorMsg = null;
 
     Gson gson = new Gson();
 
@@ -202,7 +202,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
         super.onResume();
         if (super.scanResult()) return;
         MobclickAgent.onResume(this);
-        activityScanHasTipsBinding.etSearch.setError(errorMag);
+        activityScanHasTipsBinding.etSearch.setError(savedErrorMsg);
         step = 0;
         typeOneMap = new HashMap<>();
         typeTwoMap = new HashMap<>();
@@ -401,7 +401,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                     .setPositiveButton(R.string.sure, (dialog1, which) -> {
                                     })
                                     .setNegativeButton(R.string.cancel, (dialogInterface, i) -> {
-                                        errorMag = null;
+                                        savedErrorMsg = null;
                                         ReceivingOrderPackageActivity.this.onResume();
                                         et.setText(null);
                                         playSound(R.raw.right);
@@ -655,13 +655,13 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                         et.selectAll();
                                         et.setError(errorMsg);
                                         playSound(R.raw.error_dudu);
-                                        // For these two codes the message is kept in errorMag so
+                                        // For these two codes the message is kept in savedErrorMsg so
                                         // it survives the reload. The input is cleared and
                                         // onResume restarts from the package scan. Any other
                                         // failure keeps the current step so the save can be
                                         // retried.
                                         if (errorCode == 60033 || errorCode == 60071) {
-                                            errorMag = errorMsg;
+                                            savedErrorMsg = errorMsg;
                                             activityScanHasTipsBinding.etSearch.setText(null);
                                             activityScanHasTipsBinding.etSearch.setHint(R.string.tips_pkgid);
                                             ReceivingOrderPackageActivity.this.onResume();
@@ -675,7 +675,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                                             playSound(R.raw.receiving_completed);
                                             ReceivingOrderPackageActivity.this.finish();
                                         } else {
-                                            errorMag = null;
+                                            savedErrorMsg = null;
                                             //上货成功
                                             ReceivingOrderPackageActivity.this.onResume();
                                             et.setText(null);
