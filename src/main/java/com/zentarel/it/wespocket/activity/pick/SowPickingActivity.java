@@ -201,9 +201,9 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
 
           for (SowPackageDto sowPackageDto : sowPackageDtoList) {
 
-            for (SowPackageDto.PnQty pnQty1 : sowPackageDto.getPnQtyList()) {
+            for (SowPackageDto.PnQty pnQty : sowPackageDto.getPnQtyList()) {
               // showQty starts at the already sowed count.
-              pnQty1.setShowQty(pnQty1.getSowedQty());
+              pnQty.setShowQty(pnQty.getSowedQty());
             }
 
             List<SowPackageDto.DppDetail> dppDetailList1 = sowPackageDto.getDppDetailList();
@@ -221,28 +221,28 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
 
             List<SowPackageDto.PnQty> HasHistoryPnQty = new ArrayList<>();
 
-            for (SowPackageDto.PnQty PnQty1 : sowPackageDto.getPnQtyList()) {
+            for (SowPackageDto.PnQty pnQty : sowPackageDto.getPnQtyList()) {
 
               List<SowPackageDto.QtyDppId> qtyDppId = new ArrayList<>();
               SowPackageDto.QtyDppId qtyDppId1 = new SowPackageDto.QtyDppId();
-              qtyDppId1.setDppId(PnQty1.getDppId());
+              qtyDppId1.setDppId(pnQty.getDppId());
               // Remaining quantity still to sow, e.g. qty 10 with 4 sowed leaves 6. This is the
               // ceiling checked in onClick.
-              qtyDppId1.setQty(PnQty1.getQty() - PnQty1.getSowedQty());
+              qtyDppId1.setQty(pnQty.getQty() - pnQty.getSowedQty());
               qtyDppId.add(qtyDppId1);
 
-              SowPackageDto.PnQty PnQty2 = new SowPackageDto.PnQty()
-                .setDppId(PnQty1.getDppId())
-                .setPn(PnQty1.getPn())
-                .setShowQty(PnQty1.getSowedQty())
-                .setSowedQty(PnQty1.getSowedQty())
-                .setQty(PnQty1.getQty())
-                .setSerialNum(PnQty1.getSerialNum())
+              SowPackageDto.PnQty showPnQty = new SowPackageDto.PnQty()
+                .setDppId(pnQty.getDppId())
+                .setPn(pnQty.getPn())
+                .setShowQty(pnQty.getSowedQty())
+                .setSowedQty(pnQty.getSowedQty())
+                .setQty(pnQty.getQty())
+                .setSerialNum(pnQty.getSerialNum())
                 .setQtyDppIdList(qtyDppId);
 
               List<SowPackageDto.Other> other = new ArrayList<>();
 
-              Map<String, String> scanMap =  ScanDppIdMap.get(PnQty1.getDppId());
+              Map<String, String> scanMap =  ScanDppIdMap.get(pnQty.getDppId());
 
               // Only rows whose dppId has scan content reach the show list, so other rows are
               // neither shown nor matchable.
@@ -259,19 +259,19 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
                     continue;
                   }
 
-                  Class<? extends SowPackageDto.PnQty> cls2 = PnQty1.getClass();
+                  Class<? extends SowPackageDto.PnQty> cls = pnQty.getClass();
 
                   try {
-                    Field[] field1 = cls2.getDeclaredFields();
-                    for (Field field2 : field1) {
-                      if (key.equalsIgnoreCase(field2.getName()) == true) {
+                    Field[] declaredFields = cls.getDeclaredFields();
+                    for (Field declaredField : declaredFields) {
+                      if (key.equalsIgnoreCase(declaredField.getName()) == true) {
                         // getField finds public fields only. A key matching a non-public field
                         // throws NoSuchFieldException, which is logged, and the rest of that key's
                         // field loop is dropped. Values are stored as text, so a null field
                         // becomes "null".
-                        Field field = cls2.getField(field2.getName());
-                        Object value = field.get(PnQty1);
-                        other.add(new SowPackageDto.Other().setKey(field2.getName()).setValue(String.valueOf(value)));
+                        Field field = cls.getField(declaredField.getName());
+                        Object value = field.get(pnQty);
+                        other.add(new SowPackageDto.Other().setKey(declaredField.getName()).setValue(String.valueOf(value)));
                       }
                     }
 
@@ -282,8 +282,8 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
                   }
                 }
 
-                PnQty2.setOtherList(other);
-                HasHistoryPnQty.add(PnQty2);
+                showPnQty.setOtherList(other);
+                HasHistoryPnQty.add(showPnQty);
               }
             }
 
@@ -632,10 +632,10 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
   private void clearHeightLight() {
     for (SowPackageDto sowPackageDto : sowPackageDtoList) {
       if (sowPackageDto.getShowList() != null) {
-        for (SowPackageDto.PnQty pnQty1 : sowPackageDto.getShowList()) {
-          pnQty1.setSelected(false);
-          if (pnQty1.getOtherList() != null) {
-            for (SowPackageDto.Other other : pnQty1.getOtherList()) {
+        for (SowPackageDto.PnQty pnQty : sowPackageDto.getShowList()) {
+          pnQty.setSelected(false);
+          if (pnQty.getOtherList() != null) {
+            for (SowPackageDto.Other other : pnQty.getOtherList()) {
               other.setSelected(false);
             }
           }
