@@ -119,7 +119,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!method.isAnnotationPresent(SingleClick.class)) {
             return;
         }
-        SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
+        SingleClick singleClick = method.getAnnotation(SingleClick.class);
         if (view != null) {
             if (!SingleClickAspect.ajc$inlineAccessMethod$com_zentarel_it_wespocket_util_aspectjx_SingleClickAspect$com_zentarel_it_wespocket_util_aspectjx_XClickUtil$isFastDoubleClick(view, singleClick.value())) {
                 initScanQrCodeBody(baseActivity, menuItem, proceedingJoinPoint);

@@ -326,7 +326,7 @@ public class MobileShelves2Activity extends BaseActivity implements View.OnClick
             // The annotation's value is passed to the repeated-click check. Views and menu items
             // use separate checks.
             if (method.isAnnotationPresent(SingleClick.class)) {
-                SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
+                SingleClick singleClick = method.getAnnotation(SingleClick.class);
                 if (view2 != null) {
                     if (!SingleClickAspect.ajc$inlineAccessMethod$com_zentarel_it_wespocket_util_aspectjx_SingleClickAspect$com_zentarel_it_wespocket_util_aspectjx_XClickUtil$isFastDoubleClick(view2, singleClick.value())) {
                         onClickImpl(mobileShelves2Activity, view, proceedingJoinPoint);
@@ -364,7 +364,7 @@ public class MobileShelves2Activity extends BaseActivity implements View.OnClick
             MethodSignature methodSignature = (MethodSignature) proceedingJoinPoint.getSignature();
             Method method = methodSignature.getMethod();
             if (method.isAnnotationPresent(SingleClick.class)) {
-                SingleClick singleClick = (SingleClick) method.getAnnotation(SingleClick.class);
+                SingleClick singleClick = method.getAnnotation(SingleClick.class);
                 if (view != null) {
                     if (!SingleClickAspect.ajc$inlineAccessMethod$com_zentarel_it_wespocket_util_aspectjx_SingleClickAspect$com_zentarel_it_wespocket_util_aspectjx_XClickUtil$isFastDoubleClick(view, singleClick.value())) {
                         onGroupItemClickImpl(mobileShelves2Activity, menuItem, proceedingJoinPoint);
