@@ -54,7 +54,7 @@ public class BinMoveActivity extends BaseActivity implements View.OnClickListene
                 // so later scans are judged against the packages already listed.
                 ApiClient.getHubBinPackageService().moveBin(searchKey, pkgidSet, receivingOrderId, versionName).enqueue(
                         ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
-                            List<HubBinPackageDto> hubBinPackageDtos = (List<HubBinPackageDto>) data;
+                            List<HubBinPackageDto> hubBinPackageDtos = data;
                             if (!success) {
                                 etSearch.setError(message);
                                 etSearch.setText(searchKey);

@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
 
         ApiClient.getUserService().getCaptcha(vm.username.get()).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
             if (success) {
-                fillCaptcha((InfoBeforeLogin) data);
+                fillCaptcha(data);
             }
         }));
     }
@@ -155,7 +155,7 @@ public class LoginActivity extends BaseActivity implements TextView.OnEditorActi
                 vm.device.get()).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
                     if (!success) return;
 
-                    UserInfo userInfo = (UserInfo) data;
+                    UserInfo userInfo = data;
                     Long currentHubId = userInfo.getCurrentHubId();
 
                     User user = new User();

@@ -200,7 +200,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
 
                         ApiClient.getCustomerFlowConfigService().getDecodeUserConfigDto(this.endCustomerId, this.supplierId, this.branchFlow)
                                 .enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
-                                    List<DecodeUserConfigDto> decodeUserConfigDtoList = (List<DecodeUserConfigDto>) data;
+                                    List<DecodeUserConfigDto> decodeUserConfigDtoList = data;
 
                                     if (!success) {
                                         et_search.setError(message);
@@ -326,7 +326,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                                     , 1
                                     , params
                             ).enqueue(ApiClientUtils.EasyCallback(this, (success, code, message, data) -> {
-                                Map<String, String> map = (Map<String, String>) data;
+                                Map<String, String> map = data;
                                 if (!success) {
                                     et_search.selectAll();
                                     et_search.setError(message);
@@ -811,7 +811,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                     if (!success) {
                         return;
                     }
-                    this.hubLineDtoList = (List<HubLineDto>) data;
+                    this.hubLineDtoList = data;
                     initMultiChoice();
                 }));
     }
@@ -879,7 +879,7 @@ public class PickPickingActivity extends BaseActivity implements View.OnClickLis
                     return;
                 }
 
-                List<SowPackageDto> sowPackageDtoList1 = (List<SowPackageDto>) data;
+                List<SowPackageDto> sowPackageDtoList1 = data;
                 if (sowPackageDtoList1 != null && sowPackageDtoList1.size() > 0) {
                     this.sowPackageDtoList = sowPackageDtoList1;
 

@@ -510,7 +510,7 @@ public class ReceivingOrderPackageActivity extends BaseActivity implements View.
                         resultMap.put(stepHint.getCode(), key);
                         resultMap.put("outputResult", typeOneMap);
                         ApiClient.getReceivingOrderService().labelDecode(templateId, endCustomerId, supplierId, receivingOrderId, 1, resultMap).enqueue(ApiClientUtils.EasyCallback(this, (succeed, errorCode, errorMsg, data) -> {
-                            Map<String, String> map = (Map<String, String>) data;
+                            Map<String, String> map = data;
                             if (!succeed) {
                                 et.selectAll();
                                 et.setError(errorMsg);

@@ -59,7 +59,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             etDeliverySearch.selectAll();
                             return;
                         }
-                        transportInfoDto = (TransportInfoDto) result;
+                        transportInfoDto = result;
                         Drawable drawable;
                         // A parking number or an express number each counts as bound. If only the
                         // express number is set, the parking field gets the blank parking number.
@@ -114,7 +114,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                             etParkingSearch.selectAll();
                             return;
                         }
-                        transportInfoDto = (TransportInfoDto) result;
+                        transportInfoDto = result;
                         // The check is for null, so a non-null but empty parking number still
                         // shows the open-lock icon.
                         Drawable drawable = transportInfoDto.getParkingNo() != null
@@ -149,7 +149,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                                 return;
                             }
                             isBinding = false;
-                            transportInfoDto = (TransportInfoDto) result;
+                            transportInfoDto = result;
                             // After unbinding, the parking field is emptied and focused so a new
                             // parking number can be entered.
                             etParkingSearch.setText(null);
@@ -167,7 +167,7 @@ public class ParkingBindingActivity extends BaseActivity implements View.OnClick
                                 etParkingSearch.selectAll();
                                 return;
                             }
-                            transportInfoDto = (TransportInfoDto) result;
+                            transportInfoDto = result;
                             Drawable drawable = resources.getDrawable(R.drawable.round_lock_open_green_500_48dp);
                             activityParkingBindingBinding.btnLock.setBackground(drawable);
                             playSound(R.raw.right);
