@@ -570,17 +570,16 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
               }
 
               // LOT 可能同时存在 PN 和 LOT ，也可能存在 PN 不存在 LOT
-              String pnTmp = pn;
               // A LOT only narrows rows after a PN is held. It selects rows with that PN whose
               // dppId carries this LOT. The method returns either way, so the scan is never
               // decoded on this path.
-              if (StringUtils.isNotBlank(pnTmp)) {
+              if (StringUtils.isNotBlank(pn)) {
                 Set<Long> dppIdSet = lotDppIdMap.get(scanContent);
                 if (dppIdSet != null) {
                   Set<Long> supplierIdSet = new HashSet<>();
                   for (SowPackageDto sowPackageDto : sowPackageDtoList) {
                     for (SowPackageDto.PnQty pnQty : sowPackageDto.getPnQtyList()) {
-                      if (pnQty.getPn().equalsIgnoreCase(pnTmp)) {
+                      if (pnQty.getPn().equalsIgnoreCase(pn)) {
                         for (Long dppId : dppIdSet) {
                           if (pnQty.getDppId().longValue() == dppId.longValue()) {
                             sowPackageDto.setSelected(true);
