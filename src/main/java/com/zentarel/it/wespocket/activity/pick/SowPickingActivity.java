@@ -264,7 +264,7 @@ public class SowPickingActivity extends BaseActivity implements View.OnClickList
                   try {
                     Field[] declaredFields = cls.getDeclaredFields();
                     for (Field declaredField : declaredFields) {
-                      if (key.equalsIgnoreCase(declaredField.getName()) == true) {
+                      if (key.equalsIgnoreCase(declaredField.getName())) {
                         // getField finds public fields only. A key matching a non-public field
                         // throws NoSuchFieldException, which is logged, and the rest of that key's
                         // field loop is dropped. Values are stored as text, so a null field
