@@ -44,6 +44,7 @@ import com.zentarel.it.wespocket.activity.shelfJob.ShelfJobActivity;
 import com.zentarel.it.wespocket.activity.shipment_check.DeliveryOrderActivity;
 import com.zentarel.it.wespocket.activity.shipment_check.DriverSignatureActivity;
 import com.zentarel.it.wespocket.activity.shipment_check.ParkingBindingActivity;
+import com.zentarel.it.wespocket.constant.AppConstant;
 import com.zentarel.it.wespocket.constant.Constants;
 import com.zentarel.it.wespocket.constant.TransMode;
 import com.zentarel.it.wespocket.databinding.ActivityHomeBinding;
@@ -553,7 +554,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 		// Removes a previously downloaded update package from the update directory, if present,
 		// each time the menu is rebuilt.
-		Utils.deleteLocal(new File(ConfigurationUtil.APK_PATH_ABSOLUTE + "app-release.apk"));
+		Utils.deleteLocal(new File(ConfigurationUtil.APK_PATH_ABSOLUTE + AppConstant.APK_NAME));
 		// The listener is attached again because the toolbar belongs to the newly inflated layout.
 		activityHomeBinding.toolbar.setOnMenuItemClickListener(this);
 	}
