@@ -92,7 +92,7 @@ public class PickingApi {
         return stock == null ? null : text(stock, "binCode");
     }
 
-    // ---------------------------------------------------------------- normal picking (J15, J16)
+    // ---------------------------------------------------------------- normal picking
 
     /** The hub's open jobs of the pick type, with their order's fields and package count. */
     private Object jobs(Request req) throws ApiError {
@@ -177,7 +177,7 @@ public class PickingApi {
         return array;
     }
 
-    // ---------------------------------------------------------------- pick by aisle (J17)
+    // ---------------------------------------------------------------- pick by aisle
 
     /** The line (aisle) of the bin a pkgid is in, or null. */
     private Long lineOf(long hubId, String pkgid) {
@@ -363,7 +363,7 @@ public class PickingApi {
         list("sows").add(sow);
     }
 
-    // ---------------------------------------------------------------- sow-pick (J18), sow (J19), history (J20)
+    // ---------------------------------------------------------------- sow-pick, sow, history
 
     /** The source packages with lines still to sow, of the orders of the chosen cartons. */
     private Object pickCombine(Request req) throws ApiError {

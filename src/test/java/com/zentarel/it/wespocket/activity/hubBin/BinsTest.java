@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J28 bin move, J29 accurate bin move, J30 bin check, J31 mobile shelves sequence, J32 line-shelf binding. */
+/** Bin move, accurate bin move, bin check, mobile shelves sequence, line-shelf binding. */
 public class BinsTest extends AppTestCase {
 
     private HomeActivity home;

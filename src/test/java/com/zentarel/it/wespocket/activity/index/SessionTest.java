@@ -58,7 +58,7 @@ import java.util.Base64;
 import java.util.Collection;
 import java.util.Locale;
 
-/** J2 log in after an unknown username, J4 log out, J5 switch language, J6 update check, J7 switch warehouse, and the camera scan (jobs.md section 0). */
+/** Log in after an unknown username, log out, switch language, update check, switch warehouse, and the camera scan. */
 public class SessionTest extends AppTestCase {
 
     /** The screens in that stage of their life. */

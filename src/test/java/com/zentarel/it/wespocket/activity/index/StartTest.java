@@ -20,7 +20,7 @@ import com.zentarel.it.wespocket.entity.User;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 start, J2 log in, J3 Home. */
+/** Start, log in, Home. */
 public class StartTest extends AppTestCase {
 
     @Test

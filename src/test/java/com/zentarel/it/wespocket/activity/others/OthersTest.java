@@ -39,7 +39,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
-/** J33–J38: abnormal feedback, special tasks, borrowing equipment, remainder merging, second eye, batteries. */
+/** Abnormal feedback, special tasks, borrowing equipment, remainder merging, second eye, batteries. */
 public class OthersTest extends AppTestCase {
 
     private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==";

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J15–J20: the four picking buttons of Home, PickingActivity's routing, and the picking and sowing screens. */
+/** The four picking buttons of Home, PickingActivity's routing, and the picking and sowing screens. */
 public class PickingTest extends AppTestCase {
 
     private PickingActivity jobs(int buttonId) {
@@ -78,7 +78,7 @@ public class PickingTest extends AppTestCase {
         return field.getError() == null ? null : field.getError().toString();
     }
 
-    // ---------------------------------------------------------------- J15, J16
+    // ---------------------------------------------------------------- normal picking
 
     @Test
     public void normalPickingCombinesTheScannedPackagesOntoTheTarget() {
@@ -152,7 +152,7 @@ public class PickingTest extends AppTestCase {
         return backEnd.all("binPackages").stream().filter(p -> p.get("pkgid").getAsString().equals(pkgid)).findFirst().get();
     }
 
-    // ---------------------------------------------------------------- J17
+    // ---------------------------------------------------------------- pick by aisle
 
     /** Ticks the items of the latest multi-choice dialog, then Confirm. */
     private void choose(int... items) {
@@ -229,7 +229,7 @@ public class PickingTest extends AppTestCase {
         assertEquals(1, sent("pickQty"));
     }
 
-    // ---------------------------------------------------------------- J18
+    // ---------------------------------------------------------------- sow-pick
 
     /** Sow-pick job PJ-C1 with its original carton SC0001 chosen and scanned. */
     private PickCombinePickingActivity sowPickFromSC0001() {
@@ -281,7 +281,7 @@ public class PickingTest extends AppTestCase {
         assertEquals("OUT-01", stockOf("SC0001").get("binCode").getAsString());
     }
 
-    // ---------------------------------------------------------------- J19, J20
+    // ---------------------------------------------------------------- sow, history
 
     @Test
     public void sowPutsTheScannedQuantityIntoItsCartonAndTheHistoryShowsIt() {

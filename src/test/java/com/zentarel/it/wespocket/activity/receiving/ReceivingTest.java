@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** J8 find and open a receiving order, J9 print its labels, J10 choose the printer, J11 edit invoices, J12 receive. */
+/** Find and open a receiving order, print its labels, choose the printer, edit invoices, receive. */
 public class ReceivingTest extends AppTestCase {
 
     private ReceivingOrderActivity list(int button) {

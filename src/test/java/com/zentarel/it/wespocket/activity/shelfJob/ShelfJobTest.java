@@ -29,7 +29,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13 normal and processing put-away, J14 accurate put-away. */
+/** Normal and processing put-away, and accurate put-away. */
 public class ShelfJobTest extends AppTestCase {
 
     @Test

@@ -59,7 +59,7 @@ import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
-/** J21–J27: parking binding, loading and permit scans, quantity checks, ready-to-load photos, driver signature. */
+/** Parking binding, loading and permit scans, quantity checks, ready-to-load photos, driver signature. */
 public class DeliveryTest extends AppTestCase {
 
     private HomeActivity home;
@@ -70,7 +70,7 @@ public class DeliveryTest extends AppTestCase {
         app.getCurrentUser().setAlarmIpAddress("127.0.0.1");
     }
 
-    // ------------------------------------------------------------------ J21
+    // ------------------------------------------------------------------ parking binding
 
     @Test
     public void parkingBindingLooksUpBindsAndUnbinds() throws Exception {
@@ -120,7 +120,7 @@ public class DeliveryTest extends AppTestCase {
         eventually(() -> assertTrue(order(6002).get("isBindingNo").getAsBoolean()));
     }
 
-    // ------------------------------------------------------------------ J22, J23
+    // ------------------------------------------------------------------ loading and permit scans
 
     @Test
     public void loadingScanChecksTheFirstCartonsQrRaisesTheAlarmAndFinishes() throws Exception {
@@ -209,7 +209,7 @@ public class DeliveryTest extends AppTestCase {
         assertEquals("DO-6002", ((EditText) binding.findViewById(R.id.et_delivery_search)).getText().toString());
     }
 
-    // ------------------------------------------------------------------ J24, J25
+    // ------------------------------------------------------------------ quantity and invoice checks
 
     @Test
     public void quantityCheckCountsPerPnWithTheCalculatorAndCommits() {
@@ -326,7 +326,7 @@ public class DeliveryTest extends AppTestCase {
         assertEquals("Yes", text(tips.get(0), R.id.tips_tb));
     }
 
-    // ------------------------------------------------------------------ J26
+    // ------------------------------------------------------------------ ready-to-load photos
 
     @Test
     public void readyToLoadShowsTheOrdersPhotosAndSavesANewOne() throws Exception {
@@ -360,7 +360,7 @@ public class DeliveryTest extends AppTestCase {
         idleUntil(() -> order(6005).get("ydqrPhotos").getAsString().contains("/files/40_"));
     }
 
-    // ------------------------------------------------------------------ J27
+    // ------------------------------------------------------------------ driver signature
 
     @Test
     public void driverSignsForTheTickedOrderWithAPhoto() throws Exception {
