@@ -77,7 +77,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
      * When true, parent numbers are refused and a collected batch must be followed by a bin scan.
      * Refreshed from the config reply.
      */
-    private boolean isRackSingle_ = true;
+    private boolean isRackSingle = true;
     //系统参数
     private CustomerFlowConfigDto customerFlowConfigDto;
 
@@ -299,12 +299,12 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
 
                             if (StringUtils.isBlank(configVal) && StringUtils.isBlank(configVal2)){
                                 //如果没有读到相关配置，就按照逐包上架处理。
-                                isRackSingle_ = true;
+                                isRackSingle = true;
                             } else {
                                 // The result is true only when both values read "false", ignoring
                                 // case. E.g. isRackMultiple "FALSE" with isRackBatch "" gives
                                 // false, because the blank value does not equal "false".
-                                isRackSingle_= "false".equalsIgnoreCase(configVal) &&
+                                isRackSingle= "false".equalsIgnoreCase(configVal) &&
                                         "false".equalsIgnoreCase(configVal2);
                             }
                         } else {
@@ -369,9 +369,9 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                     }
                 } else {
                     if (parentPkgIdMap.get(pkgidOrParentPkgid) != null) {
-                        // Parent numbers are refused while isRackSingle_ is true. The text stays
+                        // Parent numbers are refused while isRackSingle is true. The text stays
                         // selected so the next scan overwrites it.
-                        if (isRackSingle_) {
+                        if (isRackSingle) {
                             //确认分票系统参数的情况，此情况下，则需要录入拣货盘号的时候，不能录入总单号。
                             etSearch.setError(getString(R.string.tips_isRackBatch_error));
                             etSearch.setText(pkgidOrParentPkgid);
@@ -393,7 +393,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
                         shelfJobDetailAdapter.notifyDataSetChanged();
                         etSearch.setText(null);
                         // 进行一般系统设置的检查
-                        if (isRackSingle_) {
+                        if (isRackSingle) {
                             // 是拣货盘 模式
                             timeToScanBinNo = true;
                             etSearch.setHint(R.string.tips_bin);
@@ -424,7 +424,7 @@ public class ShelfJobDetailActivity extends BaseActivity implements View.OnClick
             etSearch.setText(null);
             // 进行一般系统设置的检查
             if (pkgidSet.size() > 0) {
-                if (isRackSingle_) {
+                if (isRackSingle) {
                     // 是拣货盘 模式
                     timeToScanBinNo = true;
                     etSearch.setHint(R.string.tips_bin);
