@@ -75,6 +75,16 @@ public class OthersTest extends AppTestCase {
         return next(activity);
     }
 
+    /** Ticks the line in the remainder screen's line chooser and confirms it. */
+    private void chooseLine(RemainderMergingActivity merge, String line) {
+        tap(merge.findViewById(R.id.et_line));
+        AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < lines.getListView().getCount(); i++) {
+            if (line.equals(lines.getListView().getItemAtPosition(i))) shadowOf(lines).clickOnItem(i);
+        }
+        lines.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
     private void select(Activity activity, int spinnerId, String text) {
         Spinner spinner = activity.findViewById(spinnerId);
         for (int i = 0; i < spinner.getCount(); i++) {
@@ -283,12 +293,7 @@ public class OthersTest extends AppTestCase {
         select(merge, R.id.sp_remainder, "45%");
         assertEquals(merge.getString(R.string.select_line), String.valueOf(scanField.getError()));
 
-        tap(merge.findViewById(R.id.et_line));
-        AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < lines.getListView().getCount(); i++) {
-            if ("M01".equals(lines.getListView().getItemAtPosition(i))) shadowOf(lines).clickOnItem(i);
-        }
-        lines.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        chooseLine(merge, "M01");
         idleUntil(() -> rows(merge) == 2);
         assertEquals("RM0001", rowText(merge, 0, R.id.tv_content3));
 
@@ -308,12 +313,7 @@ public class OthersTest extends AppTestCase {
         select(merge, R.id.sp_end_customer, "ACME");
         idleUntil(() -> ((Spinner) merge.findViewById(R.id.sp_supplier)).getCount() > 1);
         select(merge, R.id.sp_remainder, "45%");
-        tap(merge.findViewById(R.id.et_line));
-        AlertDialog lines = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < lines.getListView().getCount(); i++) {
-            if ("M01".equals(lines.getListView().getItemAtPosition(i))) shadowOf(lines).clickOnItem(i);
-        }
-        lines.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        chooseLine(merge, "M01");
         idleUntil(() -> rows(merge) == 2);
         scan(scanField, "RM0001");
         scan(scanField, "M01-01-2");

@@ -213,11 +213,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void quantityCheckCountsPerPnWithTheCalculatorAndCommits() {
-        DeliveryOrderActivity list = list(R.id.btn_parking_load);
-        tap(row(list.findViewById(R.id.rv_item), "DO-6003").findViewById(R.id.btn_load_search));
-        DeliveryOrderCheckQtyActivity screen = next(list);
+        DeliveryOrderCheckQtyActivity screen = check("DO-6003", 1);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         EditText et = screen.findViewById(R.id.et_search);
 
         scan(et, "5");
@@ -254,11 +251,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void invoiceCheckCountsTheScannedInvoiceOnlyAndCommitsItWhenFinished() {
-        DeliveryOrderActivity list = list(R.id.btn_parking_load);
-        tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
-        DeliveryOrderCheckInvoiceQtyActivity screen = next(list);
+        DeliveryOrderCheckInvoiceQtyActivity screen = check("DO-6004", 2);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         idleUntil(() -> screen.findViewById(R.id.lb_dc).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.lb_lot).getVisibility());
         EditText et = screen.findViewById(R.id.et_search);
@@ -282,11 +276,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void aTappedFinishedInvoiceLineIsCountedAgain() {
-        DeliveryOrderActivity list = list(R.id.btn_parking_load);
-        tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
-        DeliveryOrderCheckInvoiceQtyActivity screen = next(list);
+        DeliveryOrderCheckInvoiceQtyActivity screen = check("DO-6004", 2);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         EditText et = screen.findViewById(R.id.et_search);
         for (String text : new String[]{"INV-7001", "4"}) scan(et, text);
         tap(row(rv, "INV-7001"));
@@ -297,11 +288,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void aTwoLineInvoiceIsCheckedLineByLine() {
-        DeliveryOrderActivity list = list(R.id.btn_parking_load);
-        tap(row(list.findViewById(R.id.rv_item), "DO-6004").findViewById(R.id.btn_load_search));
-        DeliveryOrderCheckInvoiceQtyActivity screen = next(list);
+        DeliveryOrderCheckInvoiceQtyActivity screen = check("DO-6004", 2);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
         EditText et = screen.findViewById(R.id.et_search);
         for (String text : new String[]{"INV-7001", "4", "INV-7001", "5"}) scan(et, text);
         idleUntil(screen::isFinishing);
@@ -313,11 +301,8 @@ public class DeliveryTest extends AppTestCase {
 
     @Test
     public void quantityCheckTipsShowTheNoticesOfTheCheckFlow() {
-        DeliveryOrderActivity list = list(R.id.btn_parking_load);
-        tap(row(list.findViewById(R.id.rv_item), "DO-6003").findViewById(R.id.btn_load_search));
-        DeliveryOrderCheckQtyActivity screen = next(list);
+        DeliveryOrderCheckQtyActivity screen = check("DO-6003", 1);
         RecyclerView rv = screen.findViewById(R.id.rv_item);
-        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 1);
         menu(screen, R.id.menu_tips);
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof TipsDialog);
         List<View> tips = rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_tips_item));
@@ -449,6 +434,16 @@ public class DeliveryTest extends AppTestCase {
         RecyclerView rv = list.findViewById(R.id.rv_item);
         idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
         return list;
+    }
+
+    /** Opens the order's check screen from the loading list and waits for its rows. */
+    private <T extends Activity> T check(String orderNo, int rows) {
+        DeliveryOrderActivity list = list(R.id.btn_parking_load);
+        tap(row(list.findViewById(R.id.rv_item), orderNo).findViewById(R.id.btn_load_search));
+        T screen = next(list);
+        RecyclerView rv = screen.findViewById(R.id.rv_item);
+        idleUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == rows);
+        return screen;
     }
 
     private JsonObject order(long id) {
