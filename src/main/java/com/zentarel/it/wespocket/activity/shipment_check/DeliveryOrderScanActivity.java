@@ -224,6 +224,10 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                         playSound(R.raw.error_dudu);
                         return;
                     }
+                    // Both maps are rebuilt from each successful load, so no package of an
+                    // earlier load stays matchable.
+                    pkgIdMap.clear();
+                    pkgIdSerialMap.clear();
                     if (list != null && list.size() > 0) {
                         // Sorting uses the DTO's natural order. The divider goes before the first
                         // package at status 300 or above in that order.
@@ -244,8 +248,7 @@ public class DeliveryOrderScanActivity extends BaseActivity implements View.OnCl
                             }
                             totalQty++;
 
-                            // Neither map is cleared on reload, so entries from earlier loads
-                            // remain. A repeated pkgid keeps the id of its last row.
+                            // A repeated pkgid keeps the id of its last row.
                             pkgIdMap.put(dpd.getPkgid(), dpd.getId());
                         }
 
