@@ -170,11 +170,8 @@ public class PickingTest extends AppTestCase {
     public void pickByAisleRecordsTheScannedQuantityOfTheLabelledLine() {
         PickingActivity picking = jobs(R.id.btn_pick);
         assertTrue(texts(picking).contains(picking.getString(R.string.pick_sow)));
-        PickPickingActivity pick = job(picking, "PJ-P1");
+        PickPickingActivity pick = pickJobOnItsFirstLine(picking, "0/10");
         EditText field = pick.findViewById(R.id.et_search);
-        menu(pick, R.id.menu_lines);
-        choose(0);
-        idleUntil(() -> texts(pick).contains("0/10"));
         assertTrue(texts(pick).contains("SP0001"));
 
         scan(field, "SP0001");
@@ -194,11 +191,8 @@ public class PickingTest extends AppTestCase {
     @Test
     public void pickingTheLastLineOfAPackageAsksForTheBinItsRestGoesTo() {
         row("dpps", 4601).addProperty("pickedQty", 10);
-        PickPickingActivity pick = job(jobs(R.id.btn_pick), "PJ-P1");
+        PickPickingActivity pick = pickJobOnItsFirstLine(jobs(R.id.btn_pick), "0/5");
         EditText field = pick.findViewById(R.id.et_search);
-        menu(pick, R.id.menu_lines);
-        choose(0);
-        idleUntil(() -> texts(pick).contains("0/5"));
         scan(field, "SP0001");
         scan(field, "NV-200");
         scan(field, "L200");
@@ -215,11 +209,8 @@ public class PickingTest extends AppTestCase {
 
     @Test
     public void afterAFullLabelTheNextItemIsScannedFieldByFieldAgain() {
-        PickPickingActivity pick = job(jobs(R.id.btn_pick), "PJ-P1");
+        PickPickingActivity pick = pickJobOnItsFirstLine(jobs(R.id.btn_pick), "0/10");
         EditText field = pick.findViewById(R.id.et_search);
-        menu(pick, R.id.menu_lines);
-        choose(0);
-        idleUntil(() -> texts(pick).contains("0/10"));
         scan(field, "SP0001");
         scan(field, "NV-100;L100;2");
         idleUntil(() -> count("dpps", 4601, "pickedQty") == 2);
@@ -230,6 +221,15 @@ public class PickingTest extends AppTestCase {
     }
 
     // ---------------------------------------------------------------- sow-pick
+
+    /** Pick job PJ-P1 opened from the job list with its first line chosen, once that line shows the given count. */
+    private PickPickingActivity pickJobOnItsFirstLine(PickingActivity picking, String count) {
+        PickPickingActivity pick = job(picking, "PJ-P1");
+        menu(pick, R.id.menu_lines);
+        choose(0);
+        idleUntil(() -> texts(pick).contains(count));
+        return pick;
+    }
 
     /** Sow-pick job PJ-C1 with its original carton SC0001 chosen and scanned. */
     private PickCombinePickingActivity sowPickFromSC0001() {
