@@ -130,12 +130,11 @@ public class DeliveryOrderAdapter extends RecyclerView.Adapter<DeliveryOrderAdap
             // two trailing spaces separate it from the time-slot label.
             text = new SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).format(deliveryOrderDto.getRequiredDeliveryDate()) + "  ";
             Resources resources = activity.getResources();
-            // Locale.toString() equals "en" only for a locale with no country. "en_US" takes the
-            // else branch.
-            String locateLang = resources.getConfiguration().locale.toString();
+            // Only the language is compared, so "en" and "en_US" both take the English branch.
+            String locateLang = resources.getConfiguration().locale.getLanguage();
 
-            // The == comparisons below unbox this Integer, so a null value throws there.
-            Integer requiredDeliveryTimeInt = deliveryOrderDto.getRequiredDeliveryTime();
+            // No time slot reads as 0, which adds no label.
+            int requiredDeliveryTimeInt = deliveryOrderDto.getRequiredDeliveryTime() == null ? 0 : deliveryOrderDto.getRequiredDeliveryTime();
 
             if (locateLang != null && locateLang.equalsIgnoreCase("en")) {
                 // Codes 10, 20 and 30 map to morning, afternoon and night. Any other code adds no

@@ -209,6 +209,14 @@ public class DeliveryTest extends AppTestCase {
         assertEquals("DO-6002", ((EditText) binding.findViewById(R.id.et_delivery_search)).getText().toString());
     }
 
+    @Test
+    public void anOrdersShiftIsNamedInEnglishOnAnEnglishDeviceWithACountry() {
+        order(6002).remove("requiredDeliveryTime");
+        RecyclerView rv = list(R.id.btn_parking_load).findViewById(R.id.rv_item);
+        assertEquals("2026/12/18  Morning Shipment", text(row(rv, "DO-6001"), R.id.tv_content2));
+        assertEquals("2026/12/18  ", text(row(rv, "DO-6002"), R.id.tv_content2));
+    }
+
     // ------------------------------------------------------------------ quantity and invoice checks
 
     @Test
