@@ -288,12 +288,15 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                                     TimerTask timerTask = new TimerTask() {
                                         @Override
                                         public void run() {
-                                            activityScanHasNpkgidHistoryBinding.etSearch.setText(pkgid);
-                                            onClick(activityScanHasNpkgidHistoryBinding.btnSearch);
+                                            runOnUiThread(() -> {
+                                                activityScanHasNpkgidHistoryBinding.etSearch.setText(pkgid);
+                                                onClick(activityScanHasNpkgidHistoryBinding.btnSearch);
+                                            });
                                         }
                                     };
-                                    // The scheduled task types the pkgid and calls onClick after
-                                    // 1000 ms, using the new list to re-select the package.
+                                    // The scheduled task types the pkgid and calls onClick on the
+                                    // UI thread after 1000 ms, using the new list to re-select the
+                                    // package.
                                     timer.schedule(timerTask, 1000);
                                 }
                             } else {
@@ -439,10 +442,13 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                         playSound(R.raw.error);
                         return;
                     }
-                    // A scan of a checked carton submits the chosen quantity. this.pnQty must
-                    // already have been set by a matching label scan.
+                    // A scan of a checked carton submits the chosen quantity. Until a matching
+                    // label scan has set this.pnQty, the scan is ignored.
                     this.packageId = this.packagePkgIdMap.get(scanQrCode);
                     if (this.packageId != null) {
+                        if (this.pnQty == null) {
+                            return;
+                        }
                         List<Long> idList1 = new ArrayList<>();
                         List<Integer> qtyList = new ArrayList<>();
                         int maxSowQty = 0;
@@ -939,8 +945,8 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                             return;
                         }
                         this.deliveryPackageDtoList = data;
-                        // The pkgid map is reset only when the list is fetched. Checks made while
-                        // reusing the cached list are added to the existing map.
+                        // The pkgid map is reset only when the list is fetched. Checks and unchecks
+                        // made while reusing the cached list update the existing map.
                         this.packagePkgIdMap = new HashMap<>();
                         initMultiChoice();
                     }));
@@ -974,6 +980,7 @@ public class PickCombinePickingActivity extends BaseActivity implements View.OnC
                 packagePkgIdMap.put(deliveryPackageDto.getPkgid(), deliveryPackageDto.getId());
             } else {
                 idList.remove(deliveryPackageDto.getId());
+                packagePkgIdMap.remove(deliveryPackageDto.getPkgid());
             }
         });
         builder.setPositiveButton("Confirm", (dialog, which) -> {

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.text.InputFilter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -247,6 +249,11 @@ public class PickingTest extends AppTestCase {
         EditText field = sow.findViewById(R.id.et_search);
         scan(field, "NV-100;L100;3");
         assertEquals(sow.getString(R.string.scan_new_pkgid), hint(field));
+        List<Thread> typedOn = new ArrayList<>();
+        field.setFilters(new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
+            typedOn.add(Thread.currentThread());
+            return null;
+        }});
         scan(field, "NC0001");
         idleUntil(() -> count("dpps", 4611, "sowedQty") + count("dpps", 4612, "sowedQty") > 0);
         assertEquals(3, count("dpps", 4611, "sowedQty") + count("dpps", 4612, "sowedQty"));
@@ -256,6 +263,7 @@ public class PickingTest extends AppTestCase {
         // the package is chosen again for the next item, scanned field by field
         idleUntil(() -> !texts(sow).isEmpty() && sow.findViewById(R.id.tv_dpp_orange).getBackground() instanceof ColorDrawable
                 && ((ColorDrawable) sow.findViewById(R.id.tv_dpp_orange).getBackground()).getColor() != Color.TRANSPARENT);
+        assertTrue(typedOn.stream().allMatch(thread -> thread == Looper.getMainLooper().getThread()));
         scan(field, "NV-100");
         scan(field, "L100");
         scan(field, "9");
@@ -279,6 +287,21 @@ public class PickingTest extends AppTestCase {
         idleUntil(() -> count("dpps", 4613, "sowedQty") == 3);
         assertEquals(2, sent("sowedCombineQty"));
         assertEquals("OUT-01", stockOf("SC0001").get("binCode").getAsString());
+    }
+
+    @Test
+    public void aCartonScanSowsNothingBeforeALabelOrOnceTheCartonIsUnchecked() {
+        PickCombinePickingActivity sow = sowPickFromSC0001();
+        EditText field = sow.findViewById(R.id.et_search);
+        scan(field, "NC0001");
+        assertEquals(sow.getString(R.string.pls_scan) + "PN", hint(field));
+
+        menu(sow, R.id.menu_original_cartons);
+        choose(1, 0);
+        scan(field, "SC0001");
+        scan(field, "NV-100;L100;3");
+        scan(field, "NC0001");
+        assertEquals(0, sent("sowedCombineQty"));
     }
 
     // ---------------------------------------------------------------- sow, history
